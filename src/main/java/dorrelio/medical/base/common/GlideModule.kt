@@ -1,0 +1,6 @@
+package dorrelio.medical.base.common
+
+import com.bumptech.glide.module.AppGlideModule
+
+@com.bumptech.glide.annotation.GlideModule
+class GlideModule : AppGlideModule()

@@ -12,13 +12,13 @@ object CommonData {
     //h5网页
     class H5Data{
         companion object {
+            // h5跳转地址
+            const val H5_API = "http://203.0.113.10/h5/#"
             //协议主页面
             const val AGREEMENT = H5_API + "/pages/02-agreement/agreement"
             //协议
             const val AGREEMENT_TYPE_1 = H5_API + "/pages/02-agreement/agreement?type=1"
 
-            // h5跳转地址
-            const val H5_API = "http://203.0.113.10/h5/#"
             // 产后史
             var POSTPARTUM_INSTRUCTIONS = H5_API + "/pages/03-postpartumInstructions/postpartumInstructions?p="
             // 轮播图

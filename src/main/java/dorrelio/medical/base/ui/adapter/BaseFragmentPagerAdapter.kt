@@ -32,7 +32,7 @@ abstract class BaseFragmentPagerAdapter<T : Fragment> :
      * Subclasses must add every page here; getCount reflects the list size, so an empty list gives
      * an adapter with no pages.
      */
-    protected abstract fun init(fm: FragmentManager, list: MutableList<T>?)
+    protected abstract fun init(fm: FragmentManager, list: MutableList<T>)
 
     override fun getItem(position: Int): T {
         return allFragment[position]

@@ -137,7 +137,7 @@ interface IndexApi {
     //修改用户信息
     @Multipart
     @POST("u/user-edit")
-    fun userEdit(@PartMap map: Map<String, @JvmSuppressWildcards RequestBody?>): Observable<BaseResp<Any?>>
+    fun userEdit(@PartMap map: Map<String, @JvmSuppressWildcards RequestBody?>): Observable<BaseResp<Any>>
 
     //服务简介
     @GET("u/service")
@@ -146,7 +146,7 @@ interface IndexApi {
     //解绑
     @FormUrlEncoded
     @POST("u/bind-relation")
-    fun bindRelation(@Field("order_id") order_id: String): Observable<BaseResp<Any?>>
+    fun bindRelation(@Field("order_id") order_id: String): Observable<BaseResp<Any>>
 
     //绑定订单
     @FormUrlEncoded

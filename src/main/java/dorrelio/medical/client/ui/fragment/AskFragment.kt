@@ -65,7 +65,7 @@ class AskFragment : BaseMvpFragment<AskPresenter>(), AskView{
             .build().inject(this)
     // The presenter only exists after inject(this), so the view can be attached only once the
     // component has been built.
-    mPresenter.setMView(this)
+    mPresenter.mView = this
   }
 
   override fun initView(v:View) {

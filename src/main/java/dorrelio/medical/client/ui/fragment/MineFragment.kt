@@ -68,7 +68,7 @@ class MineFragment : BaseMvpFragment<TestPresenter>(), TestView, UMShareListener
 
     override fun initView(v: View) {
         // The fragment registers on the bus so that refresh() receives RefreshEvent.
-        DMBus.getMBus().register(this)
+        DMBus.mBus.register(this)
 
         v.refreshLayout.setOnRefreshListener {refreshLayout ->
             Handler().postDelayed({

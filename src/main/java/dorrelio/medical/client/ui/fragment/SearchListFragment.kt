@@ -42,7 +42,7 @@ class SearchListFragment : BaseMvpFragment<SearchPresenter>() , SearchView {
     var page = 1
     private lateinit var adapter : SearchAdapter
 
-    override fun onGetDataResult(result: MutableList<ArticleBean>) {
+    override fun onGetDataResult(result: List<ArticleBean>) {
         // Replaces the whole list, so each new search discards the previous results instead of
         // appending to them.
         adapter.setNewData(result)
@@ -101,7 +101,7 @@ class SearchListFragment : BaseMvpFragment<SearchPresenter>() , SearchView {
         // screen.
         if(!TextUtils.isEmpty(event.searchKey))
         // Searches here use type 1, while the click link also carries type=1.
-        mPresenter.getSearchData(page = page,type = 1,searchKey = event.searchKey)
+        mPresenter.getSearchData(page = page,type = 1,keyword = event.searchKey)
 
     }
 

@@ -45,7 +45,7 @@ class SearchListFragment2 : BaseMvpFragment<SearchPresenter>() ,SearchView{
         DaggerTestComponent.builder().activityComponent(activityComponent).testModule(TestModule()).build().inject(this)
         mPresenter.mView = this
     }
-    override fun onGetDataResult(result: MutableList<ArticleBean>) {
+    override fun onGetDataResult(result: List<ArticleBean>) {
         // setNewData swaps out all rows, so results are never accumulated across searches.
         adapter.setNewData(result)
     }
@@ -86,7 +86,7 @@ class SearchListFragment2 : BaseMvpFragment<SearchPresenter>() ,SearchView{
     fun search(event : ToSearchEvent){
         // A blank key makes no request, and the earlier results stay visible.
         if(!TextUtils.isEmpty(event.searchKey))
-            mPresenter.getSearchData(page = page,type = 3,searchKey = event.searchKey)
+            mPresenter.getSearchData(page = page,type = 3,keyword = event.searchKey)
 
     }
     override fun initData() {

@@ -85,7 +85,7 @@ class ShopFragment : BaseMvpFragment<ShopPresenter>(), ShopView {
         mPresenter.mView = this
     }
 
-    override fun onGetBannerResult(result: MutableList<KSBannerBean>) {
+    override fun onGetBannerResult(result: List<KSBannerBean>) {
         banner.setImageLoader(GlideImageLoader())
         banner.setOnBannerListener {
             // it is the clicked banner position, which indexes the same result list the images

@@ -131,7 +131,7 @@ class ShopListFragment : BaseMvpFragment<ShopListPresenter>(), ShopListView {
 	 * marks no more data and leaves page unchanged, so the next load-more asks for the same page
 	 * again.
 	 */
-	override fun onGetListResult(result: MutableList<GoodsBean>) {
+	override fun onGetListResult(result: List<GoodsBean>) {
 		val list = ArrayList<GoodsBean>()
 		if (page > 1) {
 			list.addAll(shopAdapter.data)

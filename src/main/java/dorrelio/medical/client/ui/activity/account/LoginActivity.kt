@@ -342,9 +342,9 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
     override fun onGetUserInfoResult(result: UserInfoInfoBean) {
         // Profile fields are saved before MainActivity starts, so the next screen can read them
         // from UserHawkUtils.
-        UserHawkUtils.putUserInfo(userName = result.name,userId =  result.id,
-                avatar = result.avatar,doctorDepartment = result.keshiId,deptName = result.keshiName,medicalTitleId = result.publisher,
-                hospitalName = result.hospitalName,noticeCount = result.notice_count)
+        UserHawkUtils.putUserInfo(name = result.name,id =  result.id,
+                avatar = result.avatar,keshiId = result.keshiId,keshiName = result.keshiName,publisher = result.publisher,
+                hospitalName = result.hospitalName,notice_count = result.notice_count)
         startActivity<MainActivity>()
     }
 }

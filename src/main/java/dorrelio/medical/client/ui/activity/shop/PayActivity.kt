@@ -133,14 +133,14 @@ class PayActivity : BaseMvpActivity<PayPresenter>(), PayView {
                                 mPresenter.submitOrder(mutableMapOf(
                                         "id" to payBean.id,
                                         "pay_type" to if (cb2.isChecked) 1 else 2,
-                                        "is_chat" to payBean.is_chat(),
+                                        "is_chat" to payBean.is_chat,
                                         "tj_yihu_id" to doctor_id
                                 ), "keshi-service-buy")//调起微信支付
                             } else {
                                 mPresenter.submitOrder2(mutableMapOf(
                                         "id" to payBean.id,
                                         "pay_type" to if (cb2.isChecked) 1 else 2,
-                                        "is_chat" to payBean.is_chat(),
+                                        "is_chat" to payBean.is_chat,
                                         "tj_yihu_id" to doctor_id
                                 ), "keshi-service-buy")
                             }

@@ -1,0 +1,20 @@
+// Stand-in for RongCloud IMLib 2.x (io.rong.imlib.MessageTag): names a message class's wire type and its flags.
+package io.rong.imlib;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface MessageTag {
+    /** Flag bit: the message is stored. */
+    int ISPERSISTED = 1;
+    /** Flag bit: the message counts as unread (3 = stored and counted). */
+    int ISCOUNTED = 2;
+
+    String value();
+
+    int flag();
+}

@@ -70,11 +70,11 @@ public class RongIM {
     }
 
     /**
-     * Connects as the user the token stands for: the token's text after its last ':' (the whole token if it
+     * Connects as the user the token stands for: the token's text before its first ':' (the whole token if it
      * has none). The callback runs on the main thread; an empty token or user id is refused.
      */
     public static void connect(String token, final RongIMClient.ConnectCallback callback) {
-        final String userId = token == null ? "" : token.substring(token.lastIndexOf(':') + 1);
+        final String userId = token == null ? "" : token.split(":", 2)[0];
         new Handler(Looper.getMainLooper()).post(() -> {
             if (userId.isEmpty()) {
                 if (callback != null) callback.onError(RongIMClient.ErrorCode.RC_CONN_TOKEN_INCORRECT);

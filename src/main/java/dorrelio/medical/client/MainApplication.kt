@@ -2,12 +2,14 @@ package dorrelio.medical.client
 
 import android.os.Handler
 import com.clj.fastble.BleManager
+import io.rong.imkit.RongExtensionManager
 import io.rong.imkit.RongIM
 import io.rong.imlib.RongIMClient
 import io.rong.push.RongPushClient
 import io.rong.push.pushconfig.PushConfig
 import dorrelio.medical.base.common.BaseApplication
 import dorrelio.medical.base.utils.Zysc
+import dorrelio.medical.doctor.im.DMExtensionModule
 import dorrelio.medical.client.im.ServiceMediaMessage
 import dorrelio.medical.client.im.ServiceMessageItemProvider
 
@@ -29,6 +31,7 @@ class MainApplication :BaseApplication() {
         // is received, or it cannot be parsed.
         RongIM.registerMessageType(ServiceMediaMessage::class.java) //注册自定义消息
         RongIM.registerMessageTemplate(ServiceMessageItemProvider())//注册自定义消息的显示方式
+        RongExtensionManager.getInstance().registerExtensionModule(DMExtensionModule())//聊天面板的插件
     }
 
 

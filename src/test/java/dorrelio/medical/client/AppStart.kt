@@ -47,8 +47,8 @@ class AppStart {
         println("screen: " + screen.javaClass.name)
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
         println("texts: " + texts(screen.window.decorView).joinToString(" | "))
-        val root = dialog?.window?.decorView ?: screen.window.decorView
-        if (dialog != null) println("dialog over it: " + texts(root).joinToString(" | "))
+        if (dialog != null) println("dialog over it: " + texts(dialog.window!!.decorView).joinToString(" | "))
+        val root = screen.window.decorView
         val png = File("target/app-start.png").absoluteFile
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

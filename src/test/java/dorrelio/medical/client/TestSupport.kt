@@ -3,7 +3,13 @@ package dorrelio.medical.client
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import dorrelio.medical.base.utils.UserHawkUtils
+import dorrelio.medical.client.data.repository.IndexRepository
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import dorrelio.medical.client.factory.FragmentFactory
+import dorrelio.medical.client.ui.activity.MainActivity
+import dorrelio.medical.client.util.CommonUtil
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
@@ -33,4 +39,24 @@ fun nextActivity(from: Activity): Activity? {
     @Suppress("UNCHECKED_CAST")
     val cls = Class.forName(intent.component!!.className) as Class<Activity>
     return Robolectric.buildActivity(cls, intent).setup().get()
+}
+
+/** Signs in as LoginActivity does, through the app's repository: token ("Bearer ...") and profile cached. */
+fun signIn(mobile: String = "13800138000", password: String = "abc12345") {
+    val repository = IndexRepository()
+    val login = repository.psdLogin(mobile, password).blockingFirst().data
+    UserHawkUtils.putUserInfo(login.accessToken, login.rgToken)
+    val u = repository.getUserInfo().blockingFirst().data
+    UserHawkUtils.putUserInfo(name = u.name, id = u.id, avatar = u.avatar, keshiId = u.keshiId, keshiName = u.keshiName,
+            publisher = u.publisher, hospitalName = u.hospitalName, notice_count = u.notice_count)
+}
+
+/**
+ * MainActivity with its four tabs, as a signed-in user who agreed to the privacy dialog reaches it. FragmentFactory's
+ * cache lives as long as the JVM, so the tabs of an earlier test's MainActivity are dropped first, as a new process would.
+ */
+fun openMain(): ActivityController<MainActivity> {
+    CommonUtil.saveFirstEnterApp(false)
+    FragmentFactory.clear()
+    return Robolectric.buildActivity(MainActivity::class.java).setup()
 }

@@ -131,6 +131,8 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeView {
         mClassList.clear()
         mClassList.addAll(result.articleClass)
         mAdapter.notifyDataSetChanged()
+        tabLayout.tabLayout.removeAllTabs()
+        result.articleClass.forEach { tabLayout.addTab(it.name) }
     }
 
     override fun onChoiceKSResult(result: String) {

@@ -37,10 +37,12 @@ class BaseLazyFragmentTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val shown = Page()
         val hidden = Page().apply { setUserVisibleHint(false) }
+        // shown before its view exists: it waits for the view
         val early = Page().apply { setUserVisibleHint(true) }
+        assertEquals(false, loaded(early))
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, shown).add(android.R.id.content, hidden)
                 .add(android.R.id.content, early).commitNow()
-        // no hint counts as visible; a visible hint before the view waits for the view
+        // no hint counts as visible; a hidden page waits until it is shown
         assertEquals(listOf(true, false, true), listOf(shown, hidden, early).map { loaded(it) })
         hidden.setUserVisibleHint(true)
         assertEquals(true, loaded(hidden))

@@ -1,6 +1,7 @@
 package dorrelio.medical.client.ui.activity
 
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentPagerAdapter
 import com.hwangjr.rxbus.annotation.Subscribe
 import dorrelio.medical.base.rx.DMBus
 import dorrelio.medical.base.utils.HawkUtils
@@ -8,6 +9,7 @@ import dorrelio.medical.client.Backend
 import dorrelio.medical.client.event.LogoutEvent
 import dorrelio.medical.client.event.RefreshEvent
 import dorrelio.medical.client.event.TabSelectEvent
+import dorrelio.medical.client.nextActivity
 import dorrelio.medical.client.openMain
 import dorrelio.medical.client.signIn
 import dorrelio.medical.client.ui.activity.account.LoginActivity
@@ -58,8 +60,10 @@ class MainActivityTest {
     @Test
     fun tabsAndPagerFollowEachOtherEventsSwitchTabsLogoutLeavesForLogin() {
         val main = openMain().get()
-        val pages = (0 until main.mainVp.adapter!!.count).map { (main.mainVp.adapter as androidx.fragment.app.FragmentPagerAdapter).getItem(it).javaClass }
-        assertEquals(listOf(HomeFragment::class.java, AskFragment::class.java, ShopFragment::class.java, MineFragment::class.java), pages)
+        val pager = main.mainVp.adapter as FragmentPagerAdapter
+        assertEquals(listOf(HomeFragment::class.java, AskFragment::class.java, ShopFragment::class.java, MineFragment::class.java),
+                (0 until pager.count).map { pager.getItem(it).javaClass })
+        val home = pager.getItem(0).requireView()
         assertEquals(0, main.mainVp.currentItem)
 
         // tapping a tab turns the pager; the "mine" tab (3) asks for a refresh
@@ -76,13 +80,13 @@ class MainActivityTest {
         // a page asks for another tab (home's "在线咨询" posts TabSelectEvent(1))
         DMBus.mBus.post(TabSelectEvent(0))
         waitUntil { main.mainVp.currentItem == 0 }
-        (main.mainVp.adapter as androidx.fragment.app.FragmentPagerAdapter).getItem(0).requireView().tvAsk.performClick()
+        home.tvAsk.performClick()
         waitUntil { main.mainVp.currentItem == 1 }
         assertEquals(1, main.mBottomNavBar.currentSelectedPosition)
 
-        // logout: every open screen closes, the cached user goes, the login screen opens
-        (main.mainVp.adapter as androidx.fragment.app.FragmentPagerAdapter).getItem(0).requireView().llKS.performClick()
-        val web = dorrelio.medical.client.nextActivity(main)!!
+        // logout: every open screen (here also a page opened from home) closes, the cached user goes, the login screen opens
+        home.llKS.performClick()
+        val web = nextActivity(main)!!
         DMBus.mBus.post(LogoutEvent())
         waitUntil { main.isFinishing }
         assertTrue(main.isFinishing && web.isFinishing)

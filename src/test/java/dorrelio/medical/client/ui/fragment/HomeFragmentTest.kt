@@ -63,7 +63,7 @@ class HomeFragmentTest {
         assertEquals("云川市第一人民医院", home.tvHospitalName.text)
         assertEquals(View.GONE, home.container.visibility)
         // one article page per class, titled by the class; the first class's page shows its first 10 articles
-        assertEquals(listOf("产后护理", "新生儿护理", "孕期知识"), (0..2).map { home.tabLayout.tabLayout.getTabAt(it)!!.text })
+        assertEquals(listOf("产后护理", "新生儿护理", "孕期知识"), (0..2).map { home.tabLayout.tabLayout.getTabAt(it)?.text })
         val articles = tab(main, 0).childFragmentManager.fragments.filterIsInstance<HomeListFragment>()
                 .first { it.arguments!!.getInt("ID") == 1 }.requireView().rvHome.adapter as BaseQuickAdapter<*, *>
         assertTrue(waitUntil { articles.data.size == 10 })

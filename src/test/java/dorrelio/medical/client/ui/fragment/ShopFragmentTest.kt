@@ -47,6 +47,9 @@ class ShopFragmentTest {
     /** The lists load, refresh and load more after a delay (500 ms) and stay busy 2 s: let that time pass. */
     private fun later(ms: Long) = shadowOf(main.mainLooper).idleFor(Duration.ofMillis(ms))
 
+    private fun noMoreData(r: SmartRefreshLayout) =
+            SmartRefreshLayout::class.java.getDeclaredField("noMoreData").apply { isAccessible = true }.getBoolean(r)
+
     private fun list(f: Fragment) = f.requireView().rvHome
     private fun rows(f: Fragment) = (list(f).adapter as BaseQuickAdapter<*, *>).data
 
@@ -89,13 +92,18 @@ class ShopFragmentTest {
         later(600)
         assertTrue(waitUntil { rows(services).size == 12 })
         assertEquals(12, rows(services).map { (it as ServiceBean).id }.distinct().size)
-        // page 3 is empty: the rows stay and load-more turns off (asked again each time the last one is over)
-        assertTrue(waitUntil { later(2000); !refresh.autoLoadMore() })
+        // page 3 is empty: the rows stay and load-more turns off
+        later(2000)
+        assertTrue(refresh.autoLoadMore())
+        later(600)
+        assertTrue(waitUntil { noMoreData(refresh) })
+        later(2000)
+        assertFalse(refresh.autoLoadMore())
         assertEquals(12, rows(services).size)
         // pulling down loads page 1 again in place of all rows, and load-more is back
         refresh.autoRefresh()
         later(600)
-        assertTrue(waitUntil { rows(services).size == 10 })
+        assertTrue(waitUntil { rows(services).size == 10 && !noMoreData(refresh) })
         later(2000)
         assertTrue(refresh.autoLoadMore())
     }

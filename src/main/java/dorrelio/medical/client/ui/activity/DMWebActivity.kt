@@ -59,13 +59,6 @@ class DMWebActivity : BaseMvpActivity<TestPresenter>(), TestView {
     }
 
     /**
-     * H5地址以 "?p=" 结尾时，补上不带 "Bearer " 的用户token
-     */
-    private fun getTokenUrl(url: String): String {
-        return if (url.contains("?p=")) url.replace("?p=", "?p=" + UserHawkUtils.getUserTokenNoB()) else url
-    }
-
-    /**
      * H5订单页支付：json 为 PayBean，type 0:服务 其他:商品
      */
     @JavascriptInterface
@@ -106,5 +99,14 @@ class DMWebActivity : BaseMvpActivity<TestPresenter>(), TestView {
     }
 
     override fun onGetServiceResult(result: ServiceTxtBean) {
+    }
+
+    companion object {
+        /**
+         * H5地址以 "?p=" 结尾时，补上不带 "Bearer " 的用户token（科室切换页同用）
+         */
+        fun getTokenUrl(url: String): String {
+            return if (url.contains("?p=")) url.replace("?p=", "?p=" + UserHawkUtils.getUserTokenNoB()) else url
+        }
     }
 }

@@ -16,14 +16,12 @@ import kotlinx.android.synthetic.main.fragment_home.*
 import kotlinx.android.synthetic.main.fragment_home.view.*
 
 import dorrelio.medical.base.common.CommonData
-import dorrelio.medical.base.data.protocol.UserInfo
 import dorrelio.medical.base.ext.loadUrl
 import dorrelio.medical.base.ext.onClick
 import dorrelio.medical.base.ext.setVisible
 import dorrelio.medical.base.rx.DMBus
 import dorrelio.medical.base.ui.activity.CustomCaptureActivity
 import dorrelio.medical.base.ui.fragment.BaseMvpFragment
-import dorrelio.medical.base.utils.HawkUtils
 import dorrelio.medical.base.utils.UserHawkUtils
 import dorrelio.medical.base.widgets.GlideImageLoader
 import dorrelio.medical.client.R
@@ -32,6 +30,7 @@ import dorrelio.medical.client.data.protocol.BindKSBean
 import dorrelio.medical.client.data.protocol.IndexBean
 import dorrelio.medical.client.event.BindEvent
 import dorrelio.medical.client.event.RefreshEvent
+import dorrelio.medical.client.ui.activity.mine.BindActivity
 import dorrelio.medical.client.event.TabSelectEvent
 import dorrelio.medical.client.injection.component.DaggerTestComponent
 import dorrelio.medical.client.injection.module.TestModule
@@ -143,12 +142,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeView {
      * 绑定成功：缓存新科室并通知各页面
      */
     override fun onBindKSResult(result: BindKSBean) {
-        // putUserInfo always writes id and notice_count, so the cached values are passed back in.
-        val userInfo = HawkUtils.getObj("userInfo") as UserInfo?
-        UserHawkUtils.putUserInfo(id = userInfo?.id ?: 0, keshiId = result.keshiId, keshiName = result.keshiName,
-                hospitalName = result.hospitalName, notice_count = userInfo?.notice_count ?: 0)
-        DMBus.mBus.post(BindEvent(result))
-        DMBus.mBus.post(RefreshEvent(-1))
+        BindActivity.saveBoundKeshi(result)
     }
 
     override fun onBindRelationResult(result: Any) {

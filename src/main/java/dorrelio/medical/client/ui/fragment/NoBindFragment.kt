@@ -8,17 +8,12 @@ import com.google.zxing.integration.android.IntentIntegrator
 import kotlinx.android.synthetic.main.fragment_no_bind.*
 import kotlinx.android.synthetic.main.fragment_no_bind.view.*
 
-import dorrelio.medical.base.data.protocol.UserInfo
 import dorrelio.medical.base.ext.onClick
-import dorrelio.medical.base.rx.DMBus
 import dorrelio.medical.base.ui.activity.CustomCaptureActivity
 import dorrelio.medical.base.ui.fragment.BaseMvpFragment
-import dorrelio.medical.base.utils.HawkUtils
-import dorrelio.medical.base.utils.UserHawkUtils
 import dorrelio.medical.client.R
 import dorrelio.medical.client.data.protocol.BindKSBean
-import dorrelio.medical.client.event.BindEvent
-import dorrelio.medical.client.event.RefreshEvent
+import dorrelio.medical.client.ui.activity.mine.BindActivity
 import dorrelio.medical.client.injection.component.DaggerTestComponent
 import dorrelio.medical.client.injection.module.TestModule
 import dorrelio.medical.client.presenter.NoBindPersenter
@@ -76,11 +71,6 @@ class NoBindFragment : BaseMvpFragment<NoBindPersenter>(), NoBindView {
      */
     override fun onBindKSResult(result: BindKSBean) {
         hideLoading()
-        // putUserInfo always writes id and notice_count, so the cached values are passed back in.
-        val userInfo = HawkUtils.getObj("userInfo") as UserInfo?
-        UserHawkUtils.putUserInfo(id = userInfo?.id ?: 0, keshiId = result.keshiId, keshiName = result.keshiName,
-                hospitalName = result.hospitalName, notice_count = userInfo?.notice_count ?: 0)
-        DMBus.mBus.post(BindEvent(result))
-        DMBus.mBus.post(RefreshEvent(-1))
+        BindActivity.saveBoundKeshi(result)
     }
 }

@@ -18,6 +18,7 @@ import dorrelio.medical.client.data.protocol.BindKSBean
 import dorrelio.medical.client.data.protocol.UserInfoInfoBean
 import dorrelio.medical.client.event.BindEvent
 import dorrelio.medical.client.event.RefreshEvent
+import dorrelio.medical.client.ui.activity.DMWebActivity
 import dorrelio.medical.client.injection.component.DaggerTestComponent
 import dorrelio.medical.client.injection.module.TestModule
 import dorrelio.medical.client.presenter.BindPresenter
@@ -47,7 +48,7 @@ class BindActivity : BaseMvpActivity<BindPresenter>(), BindView {
     override fun initData() {
         // 科室切换页地址以 "?p=" 结尾，补上用户token
         val url = intent.getStringExtra("web_key") ?: ""
-        webView.loadUrl(if (url.contains("?p=")) url.replace("?p=", "?p=" + UserHawkUtils.getUserTokenNoB()) else url)
+        webView.loadUrl(DMWebActivity.getTokenUrl(url))
     }
 
     //选择科室
@@ -70,12 +71,7 @@ class BindActivity : BaseMvpActivity<BindPresenter>(), BindView {
      * 绑定成功：缓存新科室，通知各页面，再取最新用户信息
      */
     override fun onBindKSResult(result: BindKSBean) {
-        // putUserInfo always writes id and notice_count, so the cached values are passed back in.
-        val userInfo = HawkUtils.getObj("userInfo") as UserInfo?
-        UserHawkUtils.putUserInfo(id = userInfo?.id ?: 0, keshiId = result.keshiId, keshiName = result.keshiName,
-                hospitalName = result.hospitalName, notice_count = userInfo?.notice_count ?: 0)
-        DMBus.mBus.post(BindEvent(result))
-        DMBus.mBus.post(RefreshEvent(-1))
+        saveBoundKeshi(result)
         mPresenter.getUserInfo()
     }
 
@@ -97,5 +93,19 @@ class BindActivity : BaseMvpActivity<BindPresenter>(), BindView {
     }
 
     override fun widgetClick(v: View) {
+    }
+
+    companion object {
+        /**
+         * 绑定成功的共同步骤（本页、首页、未绑定页）：缓存新科室，通知各页面
+         */
+        fun saveBoundKeshi(result: BindKSBean) {
+            // putUserInfo always writes id and notice_count, so the cached values are passed back in.
+            val userInfo = HawkUtils.getObj("userInfo") as UserInfo?
+            UserHawkUtils.putUserInfo(id = userInfo?.id ?: 0, keshiId = result.keshiId, keshiName = result.keshiName,
+                    hospitalName = result.hospitalName, notice_count = userInfo?.notice_count ?: 0)
+            DMBus.mBus.post(BindEvent(result))
+            DMBus.mBus.post(RefreshEvent(-1))
+        }
     }
 }

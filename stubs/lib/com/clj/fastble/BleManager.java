@@ -1,9 +1,9 @@
 // Stand-in for FastBle 2.x (com.clj.fastble.BleManager) together with the device it talks to, which is not
 // rebuilt. Connecting to an address gives a BluetoothGatt listing the device's one service, whose one
-// characteristic can be read, written and notified. The device acknowledges each write by notifying the
-// written bytes back, and a read returns the characteristic's last value. The service is made discoverable
-// through the host's Bluetooth stack, Robolectric's (ShadowBluetoothGatt.addDiscoverableService), so that
-// BluetoothGatt.getServices() lists it. Callbacks run on the main thread.
+// characteristic can be written and notified. The device acknowledges each write by notifying the
+// written bytes back. The service is made discoverable through the host's Bluetooth stack, Robolectric's
+// (ShadowBluetoothGatt.addDiscoverableService), so that BluetoothGatt.getServices() lists it. Callbacks run
+// on the main thread.
 package com.clj.fastble;
 
 import android.app.Application;
@@ -18,7 +18,6 @@ import android.os.Looper;
 
 import com.clj.fastble.callback.BleGattCallback;
 import com.clj.fastble.callback.BleNotifyCallback;
-import com.clj.fastble.callback.BleReadCallback;
 import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
@@ -89,10 +88,6 @@ public class BleManager {
         post(() -> callback.onConnectSuccess(bleDevice, gatt, BluetoothGatt.GATT_SUCCESS));
     }
 
-    public boolean isConnected(BleDevice bleDevice) {
-        return connection(bleDevice) != null;
-    }
-
     public BluetoothGatt getBluetoothGatt(BleDevice bleDevice) {
         Connection connection = connection(bleDevice);
         return connection == null ? null : connection.gatt;
@@ -131,19 +126,6 @@ public class BleManager {
                 notifyCallback = connection.notifyCallbacks.get(characteristic.getUuid());
             }
             if (notifyCallback != null) notifyCallback.onCharacteristicChanged(written.clone());
-        });
-    }
-
-    public void read(BleDevice bleDevice, String uuidService, String uuidRead, BleReadCallback callback) {
-        BluetoothGattCharacteristic characteristic = characteristic(connection(bleDevice), uuidService, uuidRead,
-                BluetoothGattCharacteristic.PROPERTY_READ);
-        if (characteristic == null) {
-            post(() -> callback.onReadFailure(error("this characteristic not support read!")));
-            return;
-        }
-        post(() -> {
-            byte[] value = characteristic.getValue();
-            callback.onReadSuccess(value == null ? new byte[0] : value.clone());
         });
     }
 

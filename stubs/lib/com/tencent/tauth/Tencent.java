@@ -15,7 +15,7 @@ public class Tencent {
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
-        if (listener != null) listener.onError(new UiError(-1, "QQ登录不可用", "QQ is not installed"));
+        if (listener != null) listener.onError(new UiError());
         return -1;
     }
 

@@ -1,19 +1,5 @@
-// Stand-in for Tencent QQ connect (com.tencent.tauth.UiError): why a QQ request failed.
+// Stand-in for Tencent QQ connect (com.tencent.tauth.UiError): a failed QQ request; the app reads none of its details.
 package com.tencent.tauth;
 
 public class UiError {
-    public int errorCode;
-    public String errorMessage;
-    public String errorDetail;
-
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
-
-    @Override
-    public String toString() {
-        return "errorCode: " + errorCode + ", errorMsg: " + errorMessage + ", errorDetail: " + errorDetail;
-    }
 }

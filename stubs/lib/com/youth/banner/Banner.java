@@ -1,5 +1,5 @@
 // Stand-in for youth Banner 1.x (com.youth.banner.Banner): a FrameLayout holding a ViewPager with one image
-// per path, each made and filled by the ImageLoader; a click reports the image's position.
+// per path, each filled by the ImageLoader; a click reports the image's position.
 package com.youth.banner;
 
 import android.content.Context;
@@ -23,10 +23,6 @@ public class Banner extends FrameLayout {
     private ImageLoader imageLoader;
     private OnBannerListener listener;
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);
@@ -47,8 +43,8 @@ public class Banner extends FrameLayout {
     public void update(List<?> imageUrls) {
         final List<ImageView> imageViews = new ArrayList<>();
         for (int i = 0; i < imageUrls.size(); i++) {
-            ImageView imageView = imageLoader.createImageView(getContext());
-            if (imageView == null) imageView = new ImageView(getContext());
+            ImageView imageView = new ImageView(getContext());
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageLoader.displayImage(getContext(), imageUrls.get(i), imageView);
             final int position = i;
             imageView.setOnClickListener(v -> {

@@ -9,11 +9,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface MessageTag {
-    /** Flag bit: the message is stored. */
-    int ISPERSISTED = 1;
-    /** Flag bit: the message counts as unread (3 = stored and counted). */
-    int ISCOUNTED = 2;
-
     String value();
 
     int flag();

@@ -4,7 +4,6 @@ package org.jetbrains.anko
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
 
@@ -20,11 +19,8 @@ internal fun createIntent(context: Context, clazz: Class<out Activity>, params: 
             null -> intent.putExtra(key, null as Serializable?)
             is String -> intent.putExtra(key, value)
             is Int -> intent.putExtra(key, value)
-            is Long -> intent.putExtra(key, value)
             is Boolean -> intent.putExtra(key, value)
-            is Bundle -> intent.putExtra(key, value)
             is Parcelable -> intent.putExtra(key, value)
-            is Serializable -> intent.putExtra(key, value)
             else -> throw IllegalArgumentException("Intent extra $key has wrong type ${value.javaClass.name}")
         }
     }

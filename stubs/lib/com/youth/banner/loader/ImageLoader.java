@@ -1,4 +1,4 @@
-// Stand-in for youth Banner 1.x (com.youth.banner.loader.ImageLoader): makes and fills the banner's image views.
+// Stand-in for youth Banner 1.x (com.youth.banner.loader.ImageLoader): fills the banner's image views.
 package com.youth.banner.loader;
 
 import android.content.Context;
@@ -6,10 +6,4 @@ import android.widget.ImageView;
 
 public abstract class ImageLoader {
     public abstract void displayImage(Context context, Object path, ImageView imageView);
-
-    public ImageView createImageView(Context context) {
-        ImageView imageView = new ImageView(context);
-        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        return imageView;
-    }
 }

@@ -16,12 +16,10 @@ class AppManger private constructor() {
     }
 
     /**
-     * 入栈；同一个 Activity 只记一次
+     * 入栈
      */
     fun addActivity(activity: Activity) {
-        if (!activityStack.contains(activity)) {
-            activityStack.add(activity)
-        }
+        activityStack.add(activity)
     }
 
     /**

@@ -24,15 +24,11 @@ open class BasePresenter<T : BaseView> {
     lateinit var context: Context
 
     /**
-     * 检查网络是否可用，不可用时提示用户
+     * 检查网络是否可用（只作回答：不可用时不发请求，也不回调页面）
      */
     fun checkNetWork(): Boolean {
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
-        if (networkInfo != null && networkInfo.isConnected) {
-            return true
-        }
-        mView.onError("网络不可用")
-        return false
+        return networkInfo != null && networkInfo.isConnected
     }
 }

@@ -84,7 +84,7 @@ class NetworkRulesTest {
     }
 
     @Test
-    fun noNetworkSendsNothingAndTellsUser() {
+    fun noNetworkSendsNothingAndCallsNoView() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val connectivity = login.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
@@ -94,7 +94,7 @@ class NetworkRulesTest {
         login.tvChangeLogin.performClick()
         login.etPhone.setText(mobile)
         login.btnGetVerify.performClick()
-        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast())
+        assertNull(ShadowToast.getTextOfLatestToast())
         assertFalse(ShadowDialog.getLatestDialog() is ProgressDialog)
         assertEquals(before, StubServer.smsCode(mobile))
         assertEquals("获取验证码", login.btnGetVerify.text.toString())
@@ -102,7 +102,7 @@ class NetworkRulesTest {
         login.etVerify.setText("123456")
         login.cbAgree.isChecked = true
         login.btnLogin.performClick()
-        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast())
+        assertNull(ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(login).nextStartedActivity)
     }
 }

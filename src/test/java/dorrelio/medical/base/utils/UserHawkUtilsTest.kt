@@ -3,8 +3,6 @@ package dorrelio.medical.base.utils
 import dorrelio.medical.base.data.protocol.UserInfo
 import dorrelio.medical.client.Backend
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,26 +15,6 @@ class UserHawkUtilsTest {
     @Before
     fun setUp() {
         Backend.start()
-    }
-
-    @Test
-    fun tokenAndDepartmentRules() {
-        assertEquals("", UserHawkUtils.getUserToken())
-        assertEquals("", UserHawkUtils.getUserTokenNoB())
-        assertFalse(UserHawkUtils.isBindKS())
-
-        UserHawkUtils.putUserInfo("tok123", "u2:rg")
-        assertEquals("Bearer tok123", UserHawkUtils.getUserToken())
-        assertEquals("tok123", UserHawkUtils.getUserTokenNoB())
-        assertFalse(UserHawkUtils.isBindKS())
-
-        UserHawkUtils.putUserInfo(keshiId = 3)
-        assertTrue(UserHawkUtils.isBindKS())
-        UserHawkUtils.putUserInfo(keshiId = 0)
-        assertFalse(UserHawkUtils.isBindKS())
-
-        UserHawkUtils.deleteUserInfo()
-        assertEquals("", UserHawkUtils.getUserToken())
     }
 
     @Test

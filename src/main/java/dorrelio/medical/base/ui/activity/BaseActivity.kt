@@ -9,7 +9,6 @@ import com.gyf.immersionbar.ImmersionBar
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 
 import dorrelio.medical.base.R
-import dorrelio.medical.base.common.AppManger
 
 /**
  * Activity基类；本身是 rxlifecycle 的 LifecycleProvider
@@ -19,7 +18,6 @@ abstract class BaseActivity : RxAppCompatActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(getLayoutId())
-        AppManger.instance.addActivity(this)
         initImmersionBar()
         initView()
     }

@@ -79,9 +79,9 @@ class MainActivityTest {
 
         // a page asks for another tab (home's "在线咨询" posts TabSelectEvent(1))
         DMBus.mBus.post(TabSelectEvent(0))
-        waitUntil { main.mainVp.currentItem == 0 }
+        assertTrue(waitUntil { main.mainVp.currentItem == 0 })
         home.tvAsk.performClick()
-        waitUntil { main.mainVp.currentItem == 1 }
+        assertTrue(waitUntil { main.mainVp.currentItem == 1 })
         assertEquals(1, main.mBottomNavBar.currentSelectedPosition)
 
         // logout: every open screen (here also a page opened from home) closes, the cached user goes, the login screen opens

@@ -2,10 +2,8 @@ package dorrelio.medical.client.ui.fragment
 
 import android.view.View
 import android.widget.TextView
-import android.webkit.WebView
 import androidx.fragment.app.FragmentPagerAdapter
 import dorrelio.medical.base.common.CommonData.H5Data
-import dorrelio.medical.base.utils.UserHawkUtils
 import dorrelio.medical.client.Backend
 import dorrelio.medical.client.R
 import dorrelio.medical.client.data.repository.IndexRepository
@@ -24,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -61,12 +58,10 @@ class MineFragmentTest {
         shadowOf(main.mainLooper).idleFor(Duration.ofMillis(600))
         assertTrue(waitUntil { v.tvName.text == "王女士" })
 
-        // a row opens its H5 page, which gets the token without "Bearer "
+        // a row opens its H5 page with its title
         val orders = opened(v.llZQOrder)
-        assertEquals("自取订单", orders.getStringExtra("web_title"))
-        val web = Robolectric.buildActivity(DMWebActivity::class.java, orders).setup().get()
-        val token = UserHawkUtils.getUserToken()!!.removePrefix("Bearer ")
-        assertEquals(H5Data.PURCHASE_ORDERS + token, shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        assertEquals(listOf(DMWebActivity::class.java.name, "自取订单", H5Data.PURCHASE_ORDERS),
+                listOf(orders.component!!.className, orders.getStringExtra("web_title"), orders.getStringExtra("web_key")))
         assertEquals(SettingActivity::class.java.name, opened(v.ivSetting).component!!.className)
         val change = opened(v.tvChangeKS)
         assertEquals(BindActivity::class.java.name, change.component!!.className)

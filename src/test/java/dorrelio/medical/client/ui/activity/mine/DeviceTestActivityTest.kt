@@ -3,7 +3,6 @@ package dorrelio.medical.client.ui.activity.mine
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import com.clj.fastble.BleManager
 import com.google.zxing.client.android.Intents
 import dorrelio.medical.base.ui.activity.CustomCapture2Activity
 import dorrelio.medical.base.utils.Zysc
@@ -57,11 +56,10 @@ class DeviceTestActivityTest {
         activity.btnRead.performClick()
         assertTrue(log(), waitUntil { log().contains("读取(3): 73 06 B8") })
 
-        val device = Zysc.medicalBleDevice
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19))
-        assertTrue(Zysc.isConnect && BleManager.getInstance().isConnected(device))
+        assertTrue(Zysc.isConnect && !log().contains("连接断开"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertFalse(Zysc.isConnect || BleManager.getInstance().isConnected(device))
+        assertFalse(Zysc.isConnect || !log().contains("连接断开"))
     }
 }

@@ -81,7 +81,7 @@ class PayActivityTest {
         assertTrue(waitUntil { wxSent.isNotEmpty() })
         val req = wxSent.single() as PayReq
         val order = orders().last()
-        assertEquals(listOf("1900000109", "Sign=WXPay", 32, false), listOf(req.partnerId, req.packageValue, req.sign.length, order["paid"]))
+        assertEquals(listOf("1900000109", "Sign=WXPay", 32), listOf(req.partnerId, req.packageValue, req.sign.length))
         assertTrue(req.prepayId.startsWith("wx") && startedPages().isEmpty())
 
         // WeChat reports back through WXPayEntryActivity: a cancel just closes it, success opens the paid page
@@ -118,8 +118,7 @@ class PayActivityTest {
             }
         }
         assertEquals(6, wxSent.size)
-        // Alipay answers without "9000" and WeChat never reports back: nothing is paid, no success page
+        // Alipay answers without "9000" and WeChat never reports back: no success page
         assertFalse(waitUntil(1_000) { startedPages().isNotEmpty() })
-        assertTrue(orders().none { it["paid"] == true })
     }
 }

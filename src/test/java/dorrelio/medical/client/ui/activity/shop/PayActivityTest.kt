@@ -101,13 +101,15 @@ class PayActivityTest {
                 PayBean(type = 3, id = 103, modelid = 5, num = 1, addressId = 1, message = "寄") to mapOf("kind" to "mail", "modelId" to 5, "message" to "寄", "addressId" to 1))
         for (alipay in listOf(false, true)) {
             val payType = if (alipay) 1 else 2
-            // service flow (type 0): a new order with the fields of its type
+            // service flow (type 0): a new order with the fields of its type; WeChat's reaches the WeChat SDK
+            // before the next step, or its late arrival would be counted there
             for ((bean, fields) in service) {
-                val before = orders().size
+                val (before, sent) = orders().size to wxSent.size
                 pay(bean, 0, alipay)
-                assertTrue(bean.toString(), waitUntil { orders().size == before + 1 })
                 val expected = fields + ("payType" to payType)
-                assertEquals(expected, orders().last().filterKeys { it in expected })
+                assertTrue(bean.toString(), waitUntil {
+                    orders().size == before + 1 && orders().last().filterKeys { it in expected } == expected && (alipay || wxSent.size == sent + 1)
+                })
             }
             // goods flow: the order id and the method go to order-pay / zq-pay / mail-pay (a wrong one is refused);
             // WeChat's order reaches the WeChat SDK, then Alipay turns the same order to pay_type 1

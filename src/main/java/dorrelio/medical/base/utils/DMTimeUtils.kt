@@ -9,12 +9,13 @@ object DMTimeUtils {
      * 延时几毫秒 做一个动作
      */
     fun startTimeMethod(method: () -> Unit, time: Long): Timer {
-        // Each call starts a new Timer with its own thread. The returned Timer is the only handle
-        // for cancelling it.
+        // Each call starts a new Timer with its own thread, which ends after the one run. The
+        // returned Timer is the only handle for cancelling it before then.
         val timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
                 method()
+                timer.cancel()
             }
         }, time)
         return timer

@@ -75,6 +75,7 @@ object UserHawkUtils {
 
     fun putUserAvatar(user_icon: String) {
         val user = HawkUtils.getObj("userInfo") as UserInfo?
+        user?.avatar = user_icon
         HawkUtils.putObj("userInfo", user)
     }
 }

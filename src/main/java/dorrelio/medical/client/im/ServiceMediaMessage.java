@@ -51,8 +51,12 @@ public class ServiceMediaMessage extends MessageContent {
         content = ParcelUtils.readFromParcel(in);
         extra = ParcelUtils.readFromParcel(in);
         // Any data in extra overrides the fields just read, so the parcel's id, name, price, thumb
-        // and doctorId can be replaced here.
-        parseDate(extra);
+        // and doctorId can be replaced here; an extra that does not parse leaves them as read.
+        try {
+            parseDate(extra);
+        } catch (Exception e) {
+            SLog.e(TAG, "ServiceMediaMessage parse error:" + e.toString());
+        }
     }
 
     public ServiceMediaMessage(byte[] data) {
@@ -74,11 +78,13 @@ public class ServiceMediaMessage extends MessageContent {
         }
     }
 
-    // extra holds "id-name-price-thumb-doctorId"; present parts override the fields
+    // extra holds "id-name-price-thumb-doctorId"; present parts override the fields. More parts
+    // than that means a value itself holds "-" (a link, say): then only the id is taken.
     public void parseDate(String extra) {
         if (!TextUtils.isEmpty(extra)) {
             String[] params = extra.split("-");
             if (params.length > 0) id = Integer.parseInt(params[0]);
+            if (params.length > 5) return;
             if (params.length > 1) name = params[1];
             if (params.length > 2) price = params[2];
             if (params.length > 3) thumb = params[3];

@@ -28,15 +28,18 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                     //微信登录授权回调
                     val code = baseResp.code
                     doAsync {
-                        val wxUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?" +
-                                "appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET" +
-                                "&code=$code&grant_type=authorization_code"
-                        val text = URL(wxUrl).readText()
-                        val wxInfoBean = Gson().fromJson(text, WXInfoBean::class.java)
-                        //在异步线程中，将openid保存到公共数据中
-                        CommonData.AppData.wxCode = wxInfoBean.openid
-
-                        finish()
+                        try {
+                            val wxUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?" +
+                                    "appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET" +
+                                    "&code=$code&grant_type=authorization_code"
+                            val text = URL(wxUrl).readText()
+                            val wxInfoBean = Gson().fromJson(text, WXInfoBean::class.java)
+                            //在异步线程中，将openid保存到公共数据中
+                            CommonData.AppData.wxCode = wxInfoBean.openid
+                        } finally {
+                            // closes also when the exchange fails
+                            finish()
+                        }
                     }
 
                 } else {

@@ -26,5 +26,7 @@ class UserHawkUtilsTest {
 
         UserHawkUtils.putUserInfo(avatar = "b.png")
         assertEquals(UserInfo("rg", "Bearer tok", 0, "b.png", "王女士", 1, "产科", "p", "h", 0), HawkUtils.getObj<UserInfo>("userInfo"))
+        UserHawkUtils.putUserAvatar("c.png")
+        assertEquals("c.png", HawkUtils.getObj<UserInfo>("userInfo")!!.avatar)
     }
 }

@@ -62,10 +62,17 @@ class ChatTest {
         val withExtra = bean.copy(extra = "2-新生儿上门访视-199.00")
         val overridden = bean.copy(id = 2, name = "新生儿上门访视", price = "199.00", extra = withExtra.extra)
         assertEquals(overridden, ServiceMediaMessage(ServiceMediaMessage.obtain(withExtra).encode()).serviceBean)
-        val parcel = Parcel.obtain()
-        ServiceMediaMessage.obtain(withExtra).writeToParcel(parcel, 0)
-        parcel.setDataPosition(0)
-        assertEquals(overridden, ServiceMediaMessage.CREATOR.createFromParcel(parcel).serviceBean)
+        fun viaParcel(b: ServiceBean): ServiceBean {
+            val parcel = Parcel.obtain()
+            ServiceMediaMessage.obtain(b).writeToParcel(parcel, 0)
+            parcel.setDataPosition(0)
+            return ServiceMediaMessage.CREATOR.createFromParcel(parcel).serviceBean
+        }
+        assertEquals(overridden, viaParcel(withExtra))
+        // a value holding "-" (a link) gives more parts than fields: only the id is taken; a non-number leaves all as read
+        val linked = bean.copy(extra = "2-新生儿上门访视-199.00-http://x/a-b.png-3")
+        assertEquals(linked.copy(id = 2), viaParcel(linked))
+        assertEquals(bean.copy(extra = "套餐"), viaParcel(bean.copy(extra = "套餐")))
 
         // the row shows name, price and period, and opens the service page
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

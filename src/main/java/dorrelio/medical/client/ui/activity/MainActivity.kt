@@ -131,6 +131,11 @@ class MainActivity : BaseActivity() {
         mBottomNavBar.selectTab(tabSelectEvent.index)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        DMBus.mBus.unregister(this)
+    }
+
     override fun widgetClick(v: View) {
     }
 

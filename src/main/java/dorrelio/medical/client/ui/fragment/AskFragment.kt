@@ -233,4 +233,9 @@ class AskFragment : BaseMvpFragment<AskPresenter>(), AskView{
       mPresenter.getDoctors()
     }
   }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    DMBus.mBus.unregister(this)
+  }
 }

@@ -355,4 +355,9 @@ class MineFragment : BaseMvpFragment<TestPresenter>(), TestView, UMShareListener
             mPresenter.getUserInfo()
         }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        DMBus.mBus.unregister(this)
+    }
 }

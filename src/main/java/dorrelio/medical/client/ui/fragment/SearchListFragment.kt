@@ -59,7 +59,7 @@ class SearchListFragment : BaseMvpFragment<SearchPresenter>() , SearchView {
     }
 
     override fun initView(v: View) {
-        // Registration happens in initView; this fragment shows no matching unregister.
+        // Registration happens in initView; onDestroyView unregisters.
         DMBus.mBus.register(this)
         adapter = SearchAdapter(R.layout.item_shop_list)
         v.rvHome.layoutManager = GridLayoutManager(mActivity, 2)
@@ -103,6 +103,11 @@ class SearchListFragment : BaseMvpFragment<SearchPresenter>() , SearchView {
         // Searches here use type 1, while the click link also carries type=1.
         mPresenter.getSearchData(page = page,type = 1,keyword = event.searchKey)
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        DMBus.mBus.unregister(this)
     }
 
     override fun widgetClick(v: View) {

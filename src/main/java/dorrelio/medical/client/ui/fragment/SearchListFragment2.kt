@@ -55,7 +55,7 @@ class SearchListFragment2 : BaseMvpFragment<SearchPresenter>() ,SearchView{
     }
 
     override fun initView(v: View) {
-        // Registered on the bus in initView; no matching unregister appears in this class.
+        // Registered on the bus in initView; onDestroyView unregisters.
         DMBus.mBus.register(this)
         adapter = SearchAdapter(R.layout.item_home_list)
         v.rvHome.layoutManager = LinearLayoutManager(mActivity)
@@ -89,6 +89,12 @@ class SearchListFragment2 : BaseMvpFragment<SearchPresenter>() ,SearchView{
             mPresenter.getSearchData(page = page,type = 3,keyword = event.searchKey)
 
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        DMBus.mBus.unregister(this)
+    }
+
     override fun initData() {
 
 

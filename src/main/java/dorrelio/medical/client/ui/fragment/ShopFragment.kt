@@ -115,6 +115,11 @@ class ShopFragment : BaseMvpFragment<ShopPresenter>(), ShopView {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        DMBus.mBus.unregister(this)
+    }
+
 
     override fun getLayoutId(): Int = R.layout.fragment_shop
 

@@ -103,9 +103,9 @@ class ShopListFragment : BaseMvpFragment<ShopListPresenter>(), ShopListView {
 		v.findViewById<RecyclerView>(R.id.rvHome).adapter = shopAdapter
 		val headerView = View.inflate(mActivity, R.layout.header_shop_list, null)
 		val titleView = headerView.findViewById<TextView>(R.id.tvTitle)
-		// Only types 1 and 2 get a header title; other types keep the layout's text.
+		// Types 3 (mail) and 2 (pick-up) get a header title; other types keep the layout's text.
 		when (type) {
-			1 -> titleView.text = "邮寄护理用品"
+			3 -> titleView.text = "邮寄护理用品"
 			2 -> titleView.text = "科室提供的自取护理商品"
 		}
 		// With the header at adapter position 0, the click index is used as given to read
@@ -172,5 +172,10 @@ class ShopListFragment : BaseMvpFragment<ShopListPresenter>(), ShopListView {
 				}
 			}, 3000)
 		}
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		DMBus.mBus.unregister(this)
 	}
 }

@@ -144,4 +144,9 @@ class ShopServiceListFragment : BaseMvpFragment<ShopServiceListPresenter>(), Sho
             }, 3000)
         }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        DMBus.mBus.unregister(this)
+    }
 }

@@ -23,6 +23,7 @@ import kotlinx.android.synthetic.main.fragment_home.view.*
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -59,7 +60,8 @@ class MainActivityTest {
 
     @Test
     fun tabsAndPagerFollowEachOtherEventsSwitchTabsLogoutLeavesForLogin() {
-        val main = openMain().get()
+        val controller = openMain()
+        val main = controller.get()
         val pager = main.mainVp.adapter as FragmentPagerAdapter
         assertEquals(listOf(HomeFragment::class.java, AskFragment::class.java, ShopFragment::class.java, MineFragment::class.java),
                 (0 until pager.count).map { pager.getItem(it).javaClass })
@@ -93,5 +95,10 @@ class MainActivityTest {
         assertNull(HawkUtils.getObj<Any>("userInfo"))
         val started = generateSequence { shadowOf(main).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(started.toString(), LoginActivity::class.java.name in started)
+
+        // once destroyed, the screen, its tabs and the shop's lists are off the bus (unregistering again is refused)
+        val pages = (0 until pager.count).map { pager.getItem(it) } + pager.getItem(2).childFragmentManager.fragments
+        controller.pause().stop().destroy()
+        (pages + main).forEach { assertThrows(IllegalArgumentException::class.java) { DMBus.mBus.unregister(it) } }
     }
 }

@@ -95,9 +95,8 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // count is the number of characters just inserted, not the total length, so
-                // deleting one character from "123" hides the clear icon even though text remains.
-                if (count>0){
+                // The icon shows while the field holds text.
+                if (!s.isNullOrEmpty()){
                     ivClearPhone.setVisible(true)
                 }else{
                     ivClearPhone.setVisible(false)
@@ -116,9 +115,8 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Same rule as the phone field: the icon follows the size of the last insertion,
-                // not whether the field is empty.
-                if (count>0){
+                // Same rule as the phone field: the icon shows while the field holds text.
+                if (!s.isNullOrEmpty()){
                     ivClearPsd.setVisible(true)
                 }else{
                     ivClearPsd.setVisible(false)
@@ -341,10 +339,11 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
      */
     override fun onGetUserInfoResult(result: UserInfoInfoBean) {
         // Profile fields are saved before MainActivity starts, so the next screen can read them
-        // from UserHawkUtils.
+        // from UserHawkUtils. This screen closes, so Back on the main screen does not return to it.
         UserHawkUtils.putUserInfo(name = result.name,id =  result.id,
                 avatar = result.avatar,keshiId = result.keshiId,keshiName = result.keshiName,publisher = result.publisher,
                 hospitalName = result.hospitalName,notice_count = result.notice_count)
         startActivity<MainActivity>()
+        finish()
     }
 }

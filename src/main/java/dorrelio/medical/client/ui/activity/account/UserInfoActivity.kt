@@ -57,11 +57,7 @@ class UserInfoActivity : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
     override fun getLayoutId(): Int = R.layout.activity_user_info
 
     override fun initData() {
-
-    }
-
-    override fun onResume() {
-        super.onResume()
+        // Filled once: a later resume (back from the album or camera) keeps what the user typed
         val userInfo = HawkUtils.getObj<UserInfo?>("userInfo")
         userInfo?.run {
             ivAvatar.loadCircleUrl(this.avatar)

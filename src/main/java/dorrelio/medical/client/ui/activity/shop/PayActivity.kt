@@ -1,5 +1,6 @@
 package dorrelio.medical.client.ui.activity.shop
 
+import android.net.Uri
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
@@ -292,7 +293,7 @@ class PayActivity : BaseMvpActivity<PayPresenter>(), PayView {
                     // result. These values are read here, not from the fields, so they match this
                     // order.
                     startActivity<DMWebActivity>("web_title" to "关于我们"
-                            , "web_key" to (CommonData.H5Data.PAY_SUCCESS + "&type=$type&price=$price&id=$orderId&address=${result.address}"))
+                            , "web_key" to (CommonData.H5Data.PAY_SUCCESS + "&type=$type&price=$price&id=$orderId&address=${Uri.encode(result.address)}"))
                 }
             }
         }
@@ -306,6 +307,11 @@ class PayActivity : BaseMvpActivity<PayPresenter>(), PayView {
     @Subscribe
     fun pay(event: PayEvent) {
         startActivity<DMWebActivity>("web_title" to "关于我们"
-                , "web_key" to (CommonData.H5Data.PAY_SUCCESS + "&type=$type&price=$price&id=$orderId&address=$address"))
+                , "web_key" to (CommonData.H5Data.PAY_SUCCESS + "&type=$type&price=$price&id=$orderId&address=${Uri.encode(address)}"))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        DMBus.mBus.unregister(this)
     }
 }

@@ -57,6 +57,7 @@ class LoginActivityTest {
         login.etPsd.setText("abc12345")
         login.btnLogin.performClick()
         assertEquals(MainActivity::class.java.name, startedScreen(login))
+        assertTrue(login.isFinishing)
         val user = HawkUtils.getObj<UserInfo>("userInfo")!!
         assertTrue(user.token, Regex("Bearer \\w+").matches(user.token))
         assertEquals(listOf<Any>("王女士", 1, 1, "产科", "产科护理团队", 2),

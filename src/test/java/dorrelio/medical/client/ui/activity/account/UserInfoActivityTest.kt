@@ -67,14 +67,19 @@ class UserInfoActivityTest {
         // the picker hands back a cropped file; saving uploads it first, then stores its address
         val bytes = byteArrayOf(1, 2, 3, 4, 5)
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "crop.png").apply { writeBytes(bytes) }
-        activity = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(UserInfoActivity::class.java).setup()
+        activity = controller.get()
+        // a name typed before the picker opens stays when the screen comes back
+        activity.etName.setText("王美")
+        controller.pause()
         val picked = PictureSelector.putIntentResult(arrayListOf(LocalMedia().apply { cutPath = file.path }))
         shadowOf(activity).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, picked)
+        controller.resume()
         save(activity)
         val avatar = IndexRepository().getUserInfo().blockingFirst().data.avatar
         assertTrue(avatar, avatar.contains("/uploads/"))
         assertEquals(avatar, cached().avatar)
-        assertEquals("王小美", cached().name)
+        assertEquals("王美", cached().name)
         val served = OkHttpClient().newCall(Request.Builder().url(avatar).build()).execute().body()!!.bytes()
         assertArrayEquals(bytes, served)
     }

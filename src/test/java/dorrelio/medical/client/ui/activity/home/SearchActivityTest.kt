@@ -4,6 +4,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import dorrelio.medical.base.common.CommonData
+import dorrelio.medical.base.rx.DMBus
 import dorrelio.medical.client.Backend
 import dorrelio.medical.client.R
 import dorrelio.medical.client.data.protocol.ArticleBean
@@ -15,6 +16,7 @@ import dorrelio.medical.client.waitUntil
 import kotlinx.android.synthetic.main.activity_search.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,10 +37,11 @@ class SearchActivityTest {
 
     @Test
     fun keywordFillsBothTabsNewSearchReplacesBlankIsRefused() {
-        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(SearchActivity::class.java).setup()
+        val activity = controller.get()
         val fragments = activity.supportFragmentManager.fragments
-        val lists = listOf(fragments.first { it is SearchListFragment }, fragments.first { it is SearchListFragment2 })
-                .map { it.requireView().findViewById<RecyclerView>(R.id.rvHome) }
+        val tabs = listOf(fragments.first { it is SearchListFragment }, fragments.first { it is SearchListFragment2 })
+        val lists = tabs.map { it.requireView().findViewById<RecyclerView>(R.id.rvHome) }
         fun titles(i: Int) = (lists[i].adapter as BaseQuickAdapter<*, *>).data.map { (it as ArticleBean).title }
         fun search(key: String) {
             activity.etSearch.setText(key)
@@ -67,5 +70,9 @@ class SearchActivityTest {
         search("")
         assertFalse(waitUntil(1_500) { ShadowToast.shownToastCount() > 0 })
         assertEquals(2, titles(0).size)
+
+        // closed, its tabs are off the bus (unregistering again is refused)
+        controller.pause().stop().destroy()
+        tabs.forEach { assertThrows(IllegalArgumentException::class.java) { DMBus.mBus.unregister(it) } }
     }
 }

@@ -9,6 +9,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import dorrelio.medical.base.common.BaseApplication
 import dorrelio.medical.base.common.CommonData.H5Data
 import dorrelio.medical.base.data.protocol.PayBean
+import dorrelio.medical.base.rx.DMBus
 import dorrelio.medical.client.Backend
 import dorrelio.medical.client.signIn
 import dorrelio.medical.client.ui.activity.DMWebActivity
@@ -18,6 +19,7 @@ import kotlinx.android.synthetic.main.activity_pay.*
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
@@ -64,11 +67,13 @@ class PayActivityTest {
         seed.forEach { (o, type) -> o.javaClass.getDeclaredField("payType").apply { isAccessible = true }.set(o, type) }
     }
 
-    private fun pay(bean: PayBean, flow: Int, alipay: Boolean) {
+    private fun pay(bean: PayBean, flow: Int, alipay: Boolean): ActivityController<PayActivity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), PayActivity::class.java).putExtra("data", bean).putExtra("type", flow)
-        val activity = Robolectric.buildActivity(PayActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(PayActivity::class.java, intent).setup()
+        val activity = controller.get()
         (if (alipay) activity.llAli else activity.llWX).performClick()
         activity.btnCommit.performClick()
+        return controller
     }
 
     private fun startedPages(): List<String> =
@@ -77,7 +82,7 @@ class PayActivityTest {
 
     @Test
     fun wechatOrderGoesToWechatAndOnlyItsSuccessOpensThePaidPage() {
-        pay(PayBean(price = "699.00", type = 1, id = 1, is_chat = 1, doctor = "3"), 0, alipay = false)
+        val screen = pay(PayBean(price = "699.00", type = 1, id = 1, is_chat = 1, doctor = "3"), 0, alipay = false)
         assertTrue(waitUntil { wxSent.isNotEmpty() })
         val req = wxSent.single() as PayReq
         val order = orders().last()
@@ -91,6 +96,9 @@ class PayActivityTest {
         assertTrue(entry.isFinishing)
         Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get().onResp(PayResp().apply { errCode = BaseResp.ErrCode.ERR_OK })
         assertTrue(waitUntil { startedPages().contains(H5Data.PAY_SUCCESS + "&type=1&price=699.00&id=${order["id"]}&address=") })
+        // a closed pay screen is off the bus (unregistering again is refused)
+        screen.pause().stop().destroy()
+        assertThrows(IllegalArgumentException::class.java) { DMBus.mBus.unregister(screen.get()) }
     }
 
     @Test

@@ -3,8 +3,10 @@ package dorrelio.medical.client
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import dorrelio.medical.base.rx.DMBus
 import dorrelio.medical.base.utils.UserHawkUtils
 import dorrelio.medical.client.data.repository.IndexRepository
+import org.junit.Assert.assertThrows
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import dorrelio.medical.client.factory.FragmentFactory
@@ -40,6 +42,10 @@ fun nextActivity(from: Activity): Activity? {
     val cls = Class.forName(intent.component!!.className) as Class<Activity>
     return Robolectric.buildActivity(cls, intent).setup().get()
 }
+
+/** Each of [subscribers] is off the app's bus: unregistering it again is refused. */
+fun assertOffBus(subscribers: List<Any>) =
+        subscribers.forEach { assertThrows(IllegalArgumentException::class.java) { DMBus.mBus.unregister(it) } }
 
 /** Signs in as LoginActivity does, through the app's repository: token ("Bearer ...") and profile cached. */
 fun signIn(mobile: String = "13800138000", password: String = "abc12345") {

@@ -6,6 +6,7 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import dorrelio.medical.base.rx.DMBus
 import dorrelio.medical.base.utils.HawkUtils
 import dorrelio.medical.client.Backend
+import dorrelio.medical.client.assertOffBus
 import dorrelio.medical.client.event.LogoutEvent
 import dorrelio.medical.client.event.RefreshEvent
 import dorrelio.medical.client.event.TabSelectEvent
@@ -23,7 +24,6 @@ import kotlinx.android.synthetic.main.fragment_home.view.*
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -96,9 +96,9 @@ class MainActivityTest {
         val started = generateSequence { shadowOf(main).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(started.toString(), LoginActivity::class.java.name in started)
 
-        // once destroyed, the screen, its tabs and the shop's lists are off the bus (unregistering again is refused)
+        // once destroyed, the screen, its tabs and the shop's lists are off the bus
         val pages = (0 until pager.count).map { pager.getItem(it) } + pager.getItem(2).childFragmentManager.fragments
         controller.pause().stop().destroy()
-        (pages + main).forEach { assertThrows(IllegalArgumentException::class.java) { DMBus.mBus.unregister(it) } }
+        assertOffBus(pages + main)
     }
 }

@@ -4,8 +4,8 @@ import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import dorrelio.medical.base.common.CommonData
-import dorrelio.medical.base.rx.DMBus
 import dorrelio.medical.client.Backend
+import dorrelio.medical.client.assertOffBus
 import dorrelio.medical.client.R
 import dorrelio.medical.client.data.protocol.ArticleBean
 import dorrelio.medical.client.signIn
@@ -16,7 +16,6 @@ import dorrelio.medical.client.waitUntil
 import kotlinx.android.synthetic.main.activity_search.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,8 +70,8 @@ class SearchActivityTest {
         assertFalse(waitUntil(1_500) { ShadowToast.shownToastCount() > 0 })
         assertEquals(2, titles(0).size)
 
-        // closed, its tabs are off the bus (unregistering again is refused)
+        // closed, its tabs are off the bus
         controller.pause().stop().destroy()
-        tabs.forEach { assertThrows(IllegalArgumentException::class.java) { DMBus.mBus.unregister(it) } }
+        assertOffBus(tabs)
     }
 }

@@ -9,8 +9,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import dorrelio.medical.base.common.BaseApplication
 import dorrelio.medical.base.common.CommonData.H5Data
 import dorrelio.medical.base.data.protocol.PayBean
-import dorrelio.medical.base.rx.DMBus
 import dorrelio.medical.client.Backend
+import dorrelio.medical.client.assertOffBus
 import dorrelio.medical.client.signIn
 import dorrelio.medical.client.ui.activity.DMWebActivity
 import dorrelio.medical.client.waitUntil
@@ -19,7 +19,6 @@ import kotlinx.android.synthetic.main.activity_pay.*
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -96,9 +95,9 @@ class PayActivityTest {
         assertTrue(entry.isFinishing)
         Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get().onResp(PayResp().apply { errCode = BaseResp.ErrCode.ERR_OK })
         assertTrue(waitUntil { startedPages().contains(H5Data.PAY_SUCCESS + "&type=1&price=699.00&id=${order["id"]}&address=") })
-        // a closed pay screen is off the bus (unregistering again is refused)
+        // a closed pay screen is off the bus
         screen.pause().stop().destroy()
-        assertThrows(IllegalArgumentException::class.java) { DMBus.mBus.unregister(screen.get()) }
+        assertOffBus(listOf(screen.get()))
     }
 
     @Test

@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy
 import javax.inject.Scope
 
 /**
- * Scope annotation with runtime retention; nothing shown here applies it yet.
+ * Scope annotation with runtime retention; TestComponent is scoped with it.
  */
 @Scope
 @Documented

@@ -18,7 +18,7 @@ class SoftHideKeyBoardUtil private constructor(activity: Activity) {
     }
 
     private val mChildOfContent: View =
-            (activity.findViewById<View>(android.R.id.content) as FrameLayout).getChildAt(0)
+            activity.findViewById<FrameLayout>(android.R.id.content).getChildAt(0)
     private var usableHeightPrevious = 0
 
     init {

@@ -20,7 +20,7 @@ object UserHawkUtils {
     fun getUserTokenNoB(): String? {
         val userInfo = HawkUtils.getObj("userInfo") as UserInfo? ?: return ""
         // 去掉 "Bearer " 前缀
-        return (userInfo.token as CharSequence).removeRange(0, 7).toString()
+        return userInfo.token.removeRange(0, 7)
     }
 
     fun isBindKS(): Boolean {
@@ -38,39 +38,39 @@ object UserHawkUtils {
      */
     fun putUserInfo(token: String? = null, rgToken: String? = null, id: Int = 0, avatar: String? = null, name: String? = null,
                     keshiId: Int? = null, keshiName: String? = null, publisher: String? = null, hospitalName: String? = null, notice_count: Int = 0) {
-        var userInfoTem = HawkUtils.getObj("userInfo") as UserInfo?
-        if (userInfoTem == null) {
-            userInfoTem = UserInfo()
+        var userInfo = HawkUtils.getObj("userInfo") as UserInfo?
+        if (userInfo == null) {
+            userInfo = UserInfo()
         }
         if (token != null) {
-            userInfoTem.token = "Bearer $token"
+            userInfo.token = "Bearer $token"
         }
         if (rgToken != null) {
-            userInfoTem.rgToken = rgToken
+            userInfo.rgToken = rgToken
         }
-        userInfoTem.id = id
+        userInfo.id = id
         if (avatar != null) {
-            userInfoTem.avatar = avatar
+            userInfo.avatar = avatar
         }
         if (name != null) {
-            userInfoTem.name = name
+            userInfo.name = name
         }
         if (keshiId != null) {
-            userInfoTem.keshiId = keshiId
+            userInfo.keshiId = keshiId
         }
         if (keshiName != null) {
-            userInfoTem.keshiName = keshiName
+            userInfo.keshiName = keshiName
         }
         if (publisher != null) {
-            userInfoTem.publisher = publisher
+            userInfo.publisher = publisher
         }
         if (hospitalName != null) {
-            userInfoTem.hospitalName = hospitalName
+            userInfo.hospitalName = hospitalName
         }
 
-        userInfoTem.notice_count = notice_count
+        userInfo.notice_count = notice_count
 
-        HawkUtils.putObj("userInfo", userInfoTem)
+        HawkUtils.putObj("userInfo", userInfo)
     }
 
     fun putUserAvatar(user_icon: String) {

@@ -31,7 +31,7 @@ public class FixScrollingFooterBehavior extends AppBarLayout.ScrollingViewBehavi
         if (appBarLayout == null) {
             this.appBarLayout = (AppBarLayout) dependency;
         }
-        boolean newReturn = super.onDependentViewChanged(parent, child, dependency);
+        boolean superChanged = super.onDependentViewChanged(parent, child, dependency);
         int bottomPadding = calculateBottomPadding(appBarLayout);
         boolean bottomPaddingChanged = bottomPadding != child.getPaddingBottom();
         if (bottomPaddingChanged) {
@@ -45,7 +45,7 @@ public class FixScrollingFooterBehavior extends AppBarLayout.ScrollingViewBehavi
         }
         // Reports a change if either the base offset or the padding moved, so the coordinator lays
         // out again.
-        return bottomPaddingChanged || newReturn;
+        return bottomPaddingChanged || superChanged;
     }
 
     private int calculateBottomPadding(AppBarLayout appBar) {

@@ -11,11 +11,11 @@ class DMExtensionModule : DefaultExtensionModule() {
         val modules = super.getPluginModules(conversationType)
         // Removing through the list iterator avoids the concurrent modification error that
         // removing from the list inside a for loop would raise.
-        val it = modules.listIterator()
-        while (it.hasNext()) {
-            when (it.next()) {
+        val iterator = modules.listIterator()
+        while (iterator.hasNext()) {
+            when (iterator.next()) {
                 is FilePlugin -> {
-                    it.remove()
+                    iterator.remove()
                 }
             }
         }

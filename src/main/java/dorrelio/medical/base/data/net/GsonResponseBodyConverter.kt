@@ -3,6 +3,7 @@ package dorrelio.medical.base.data.net
 import com.google.gson.Gson
 import java.io.IOException
 import java.lang.reflect.Type
+import dorrelio.medical.base.common.ResultCode
 import dorrelio.medical.base.data.protocol.BaseResp
 import dorrelio.medical.base.rx.BaseException
 import okhttp3.ResponseBody
@@ -22,17 +23,15 @@ class GsonResponseBodyConverter<T>(
         // string() reads the body stream once, so the text is kept and parsed from it each time.
         val response = value.string()
         val baseResponse = gson.fromJson(
-            response.toString(),
+            response,
             BaseResp::class.java
         )
         // code == 0 means success: parse the body as the requested type, otherwise raise the server error
-        return if (baseResponse.code == 0) {
+        return if (baseResponse.code == ResultCode.SUCCESS) {
             // On success the whole response text, envelope included, is parsed as the requested
             // type.
-            gson.fromJson<T>(response.toString(), type)
+            gson.fromJson<T>(response, type)
         } else {
-            val baseResponse =
-                gson.fromJson(response.toString(), BaseResp::class.java)
             throw BaseException(baseResponse.code, baseResponse.msg)
         }
     }

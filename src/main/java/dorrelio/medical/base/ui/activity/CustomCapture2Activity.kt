@@ -39,8 +39,8 @@ class CustomCapture2Activity : BaseActivity() {
         initToolbar(
             findViewById<Toolbar>(R.id.dmToolbar), "扫一扫"
         )
-        // The layout must hold a DecoratedBarcodeView with this id; the cast throws otherwise.
-        mBarcodeView = findViewById<View>(R.id.zxing_barcode_scanner) as DecoratedBarcodeView //自定义控件
+        // The layout must hold a DecoratedBarcodeView with this id; this throws otherwise.
+        mBarcodeView = findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner) //自定义控件
         mCaptureManager = CaptureManager(this, mBarcodeView!!) //构造实例
         // Must run before decode so the scan options carried by the intent, and any state saved by
         // onSaveInstanceState, are applied to this instance.

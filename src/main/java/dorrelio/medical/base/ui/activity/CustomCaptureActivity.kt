@@ -34,8 +34,8 @@ class CustomCaptureActivity : BaseActivity() {
         initWindow()
         initToolbar(
                 findViewById<Toolbar>(R.id.dmToolbar), "扫一扫")
-        // The cast throws if the layout has no DecoratedBarcodeView under this id.
-        mBarcodeView = findViewById<View>(R.id.zxing_barcode_scanner) as DecoratedBarcodeView//自定义控件
+        // Throws if the layout has no DecoratedBarcodeView under this id.
+        mBarcodeView = findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner)//自定义控件
         mCaptureManager = CaptureManager(this, mBarcodeView!!) //构造实例
         // Runs before decode so the intent options and any saved state from onSaveInstanceState
         // shape this capture session.

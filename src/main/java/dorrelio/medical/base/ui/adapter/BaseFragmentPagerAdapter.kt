@@ -19,12 +19,12 @@ abstract class BaseFragmentPagerAdapter<T : Fragment> :
      */
     private constructor(fm: FragmentManager) : super(fm) {
         this.fm = fm
-        setIt()
+        initFragments()
     }
 
     constructor(activity: FragmentActivity) : this(activity.supportFragmentManager)
 
-    private fun setIt() {
+    private fun initFragments() {
         init(fm, allFragment)
     }
 

@@ -130,7 +130,7 @@ public class ServiceMediaMessage extends MessageContent {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int isLocalOnly) {
+    public void writeToParcel(Parcel dest, int flags) {
         ParcelUtils.writeToParcel(dest, id);
         ParcelUtils.writeToParcel(dest, name);
         ParcelUtils.writeToParcel(dest, thumb);

@@ -35,10 +35,10 @@ public class ServiceMessageItemProvider extends IContainerItemProvider.MessagePr
         View view = LayoutInflater.from(context).inflate(R.layout.item_shop_list_2, group, false);
         ViewHolder holder = new ViewHolder();
 
-        holder.ivShop = (ImageView) view.findViewById(R.id.ivShop);
-        holder.tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        holder.tvWeek = (TextView) view.findViewById(R.id.tvWeek);
-        holder.tvPrice = (TextView) view.findViewById(R.id.tvPrice);
+        holder.ivShop = view.findViewById(R.id.ivShop);
+        holder.tvTitle = view.findViewById(R.id.tvTitle);
+        holder.tvWeek = view.findViewById(R.id.tvWeek);
+        holder.tvPrice = view.findViewById(R.id.tvPrice);
 
         // Stores the holder on the view, because bindView reads it back with getTag instead of
         // repeating the lookups.
@@ -65,7 +65,7 @@ public class ServiceMessageItemProvider extends IContainerItemProvider.MessagePr
     }
 
     @Override
-    public void onItemClick(View view, int i, ServiceMediaMessage content, UIMessage message) {
+    public void onItemClick(View view, int position, ServiceMediaMessage content, UIMessage message) {
         Context context = view.getContext();
         // Builds the intent against the top activity but starts it from the row's context.
         Intent intent = new Intent(ActivityUtils.getTopActivity(), DMWebActivity.class);

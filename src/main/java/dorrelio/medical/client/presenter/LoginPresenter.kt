@@ -72,12 +72,12 @@ class LoginPresenter @Inject constructor() : BasePresenter<LoginView>() {
     /**
      * 三方集合登录
      */
-    fun oauthLogin(type : Int  , code : String ){
-        // type picks the third-party provider and code is the value passed to the service with it;
-        // both are sent as given.
+    fun oauthLogin(type : Int  , openid : String ){
+        // type picks the third-party provider and openid is that provider's user id; both are
+        // sent as given.
         if (!checkNetWork()) return
         mView.showLoading()
-        execute( indexService.oauthLogin(type,code),
+        execute( indexService.oauthLogin(type,openid),
                 object : BaseSubscriber<LoginBean>(mView,false){
                     override fun onNext(t: LoginBean) {
                         // Third-party login reports through onAuthLoginResult, not onLoginResult,

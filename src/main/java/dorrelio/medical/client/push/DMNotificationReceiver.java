@@ -43,8 +43,8 @@ public class DMNotificationReceiver extends PushMessageReceiver {
 
     //第三方推送状态
     @Override
-    public void onThirdPartyPushState(PushType pushType, String s, long l) {
-        super.onThirdPartyPushState(pushType, s, l);
+    public void onThirdPartyPushState(PushType pushType, String action, long resultCode) {
+        super.onThirdPartyPushState(pushType, action, resultCode);
     }
 
     //推送接收到的通知

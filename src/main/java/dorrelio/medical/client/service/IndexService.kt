@@ -81,7 +81,7 @@ interface IndexService {
     /**
      *  第三方登录
      */
-    fun oauthLogin(type: Int, code: String): Observable<LoginBean>
+    fun oauthLogin(type: Int, openid: String): Observable<LoginBean>
 
     /**
      *  获取绑定手机验证码

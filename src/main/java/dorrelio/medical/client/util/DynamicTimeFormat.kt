@@ -20,14 +20,14 @@ class DynamicTimeFormat(yearFormat: String, dateFormat: String, timeFormat: Stri
         val nowCal = Calendar.getInstance()
 
         //时间只考虑了24小时制
-        val timeIndex = dateCal.get(Calendar.HOUR_OF_DAY)
+        val hour = dateCal.get(Calendar.HOUR_OF_DAY)
         val time = dateBuffer.toString().split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        val hm = if (timeIndex == 12) {
+        val hm = if (hour == 12) {
             //12点显示中午
             moments[0] + " " + time[2]
         } else {
             //0-6 凌晨 6-12 早上 12-18 下午 18-24 晚上
-            moments[timeIndex / 6 + 1] + " " + time[2]
+            moments[hour / 6 + 1] + " " + time[2]
         }
         val md = time[1] + " " + hm
         val ymdhm = time[0] + md

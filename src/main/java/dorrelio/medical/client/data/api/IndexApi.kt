@@ -52,7 +52,7 @@ interface IndexApi {
     //第三方登录
     @FormUrlEncoded
     @POST("u/oauth-login")
-    fun oauthLogin(@Field("type") type:Int,@Field("openid")code:String): Observable<BaseResp<LoginBean>>
+    fun oauthLogin(@Field("type") type:Int,@Field("openid")openid:String): Observable<BaseResp<LoginBean>>
 
     /*首页 购买服务列表*/
     @GET("u/good-list")

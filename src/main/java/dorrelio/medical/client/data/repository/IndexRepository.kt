@@ -68,7 +68,7 @@ class IndexRepository @Inject constructor() {
 
     fun changePsd(mobile: String, password: String, md5: String): Observable<BaseResp<Any>> = RetrofitFactory.instance.create(IndexApi::class.java).changePsd(mobile, password, md5)
 
-    fun oauthLogin(type: Int, code: String): Observable<BaseResp<LoginBean>> = RetrofitFactory.instance.create(IndexApi::class.java).oauthLogin(type, code)
+    fun oauthLogin(type: Int, openid: String): Observable<BaseResp<LoginBean>> = RetrofitFactory.instance.create(IndexApi::class.java).oauthLogin(type, openid)
 
     /**
      * Like bindPhoneAndPsd, but it verifies by code instead of password and returns a LoginBean.

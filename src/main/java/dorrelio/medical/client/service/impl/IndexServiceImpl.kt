@@ -84,8 +84,8 @@ class IndexServiceImpl @Inject constructor(): IndexService{
         return repository.changePsd(mobile, password, md5).convertMsg()
     }
 
-    override fun oauthLogin(type: Int, code: String): Observable<LoginBean> {
-        return repository.oauthLogin(type,code).convert()
+    override fun oauthLogin(type: Int, openid: String): Observable<LoginBean> {
+        return repository.oauthLogin(type,openid).convert()
     }
 
     override fun getBindCode(mobile: String): Observable<String> {

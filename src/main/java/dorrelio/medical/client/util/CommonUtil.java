@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
 
+import dorrelio.medical.base.common.CommonData;
 import dorrelio.medical.client.R;
 import dorrelio.medical.client.ui.activity.DMWebActivity;
 
@@ -87,9 +88,9 @@ public class CommonUtil {
             spannableStringBuilder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    // The url and title arguments are null, so the page address is passed as the
-                    // key argument, which gotoWeb stores under web_key.
-                    gotoWeb(null, "隐私政策", "http://203.0.113.10/h5/#/pages/02-agreement/agreement?type=1");
+                    // The url argument is null, so the page address is passed as the key argument,
+                    // which gotoWeb stores under web_key.
+                    gotoWeb(null, "隐私政策", CommonData.H5Data.AGREEMENT_TYPE_1);
                 }
 
                 @Override
@@ -104,7 +105,7 @@ public class CommonUtil {
             spannableStringBuilder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    gotoWeb(null, "用户协议", "http://203.0.113.10/h5/#/pages/02-agreement/agreement");
+                    gotoWeb(null, "用户协议", CommonData.H5Data.AGREEMENT);
                 }
 
                 @Override

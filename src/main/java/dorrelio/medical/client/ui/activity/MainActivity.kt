@@ -55,8 +55,7 @@ class MainActivity : BaseActivity() {
                 // Only pages 1 and 3 get a RefreshEvent when they are selected, so those pages
                 // reload on each visit while the others keep their content.
                 if (position == 3 || position == 1) {
-                    val event = RefreshEvent(position)
-                    DMBus.mBus.post(event)
+                    DMBus.mBus.post(RefreshEvent(position))
                 }
                 // Keeps the bottom bar in step with a swipe. The bar's listener calls
                 // changeFragment in return, which sets the same item again.
@@ -119,7 +118,7 @@ class MainActivity : BaseActivity() {
      * info are cleared before the login screen opens, so no page is left holding old user data.
      */
     @Subscribe
-    fun login(loginEvent: LogoutEvent) {
+    fun logout(logoutEvent: LogoutEvent) {
         AppManger.instance.finishAllActivity()
         FragmentFactory.clear()
         UserHawkUtils.deleteUserInfo()

@@ -130,13 +130,13 @@ class AskFragment : BaseMvpFragment<AskPresenter>(), AskView{
     transaction.commit()
 
     RongIM.setConversationListBehaviorListener(object :RongIM.ConversationListBehaviorListener{
-      override fun onConversationPortraitClick(p0: Context?, p1: Conversation.ConversationType?, p2: String?): Boolean {return false}
-      override fun onConversationPortraitLongClick(p0: Context?, p1: Conversation.ConversationType?, p2: String?): Boolean {return false}
-      override fun onConversationLongClick(p0: Context?, p1: View?, p2: UIConversation?): Boolean {return false}
-      override fun onConversationClick(p0: Context?, p1: View?, p2: UIConversation?): Boolean {
+      override fun onConversationPortraitClick(context: Context?, conversationType: Conversation.ConversationType?, targetId: String?): Boolean {return false}
+      override fun onConversationPortraitLongClick(context: Context?, conversationType: Conversation.ConversationType?, targetId: String?): Boolean {return false}
+      override fun onConversationLongClick(context: Context?, view: View?, conversation: UIConversation?): Boolean {return false}
+      override fun onConversationClick(context: Context?, view: View?, conversation: UIConversation?): Boolean {
         // The title is saved before returning false, so the IM library still opens the
         // conversation and can read the title.
-        SPUtils.getInstance().put("IM_TITLE",p2?.uiConversationTitle)
+        SPUtils.getInstance().put("IM_TITLE",conversation?.uiConversationTitle)
         return false
       }
     })
@@ -145,9 +145,9 @@ class AskFragment : BaseMvpFragment<AskPresenter>(), AskView{
       override fun getUserInfo(userId: String) {
         if(userId.isNotEmpty()){
           // The first character is the type prefix, the rest is the IM user id
-          val id = userId.substring(0,0 + 1)
+          val type = userId.substring(0, 1)
           val ruid = userId.substring(1, userId.length)
-          mPresenter.getImUser(ruid,id)
+          mPresenter.getImUser(ruid,type)
         }
       }
     })

@@ -223,8 +223,7 @@ class MineFragment : BaseMvpFragment<TestPresenter>(), TestView, UMShareListener
         ivAvatar.loadCircleUrl( result.avatar)
         tvName.text = result.name
         // Hospital and department are joined with "-", e.g. "City Hospital-Cardiology".
-        val hospitalKeshi = result.hospitalName + "-" + result.keshiName
-        tvChangeKS.text = hospitalKeshi
+        tvChangeKS.text = result.hospitalName + "-" + result.keshiName
         // The chat SDK's cache for the current user is refreshed so conversations show the new
         // name and avatar.
         RongIM.getInstance().refreshUserInfoCache(
@@ -282,26 +281,26 @@ class MineFragment : BaseMvpFragment<TestPresenter>(), TestView, UMShareListener
         }
     }
 
-    override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
-        Log.e("ShareAction", "onError" + p0)
-        Log.e("ShareAction", "onError" + (p1?.message ?: ""))
+    override fun onError(platform: SHARE_MEDIA?, throwable: Throwable?) {
+        Log.e("ShareAction", "onError" + platform)
+        Log.e("ShareAction", "onError" + (throwable?.message ?: ""))
         // Only a non-empty error message is shown as a toast; the platform and the message are
         // always logged.
-        if (!TextUtils.isEmpty((p1?.message ?: "").toString())) {
-            ToastUtils.showShort(p1?.message ?: "")
+        if (!TextUtils.isEmpty(throwable?.message ?: "")) {
+            ToastUtils.showShort(throwable?.message ?: "")
         }
     }
 
-    override fun onStart(p0: SHARE_MEDIA?) {
-        Log.e("ShareAction", "onStart" + p0)
+    override fun onStart(platform: SHARE_MEDIA?) {
+        Log.e("ShareAction", "onStart" + platform)
     }
 
-    override fun onResult(p0: SHARE_MEDIA?) {
-        Log.e("ShareAction", "onResult" + p0)
+    override fun onResult(platform: SHARE_MEDIA?) {
+        Log.e("ShareAction", "onResult" + platform)
     }
 
-    override fun onCancel(p0: SHARE_MEDIA?) {
-        Log.e("ShareAction", "onCancel" + p0)
+    override fun onCancel(platform: SHARE_MEDIA?) {
+        Log.e("ShareAction", "onCancel" + platform)
     }
 
     fun shareAction(shareType: SHARE_MEDIA, result: ShareBean) {

@@ -115,8 +115,7 @@ class ShopServiceListFragment : BaseMvpFragment<ShopServiceListPresenter>(), Sho
 
     inner class ShopServiceAdapter(layoutResId: Int) : BaseQuickAdapter<ServiceBean, BaseViewHolder>(layoutResId) {
         override fun convert(helper: BaseViewHolder, item: ServiceBean) {
-            val view = helper.getView<ImageView>(R.id.ivService)
-            view.loadUrl(item.thumb)
+            helper.getView<ImageView>(R.id.ivService).loadUrl(item.thumb)
             helper.setText(R.id.tvTitle, item.name)
             helper.setText(R.id.tvPrice, item.price)
             helper.setText(R.id.tvWeek, "周期" + item.week + "天")

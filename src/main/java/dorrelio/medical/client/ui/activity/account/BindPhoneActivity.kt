@@ -147,9 +147,7 @@ class BindPhoneActivity : BaseMvpActivity<BindPhonePresenter>(),
     }
 
     private fun isBtnEnable(): Boolean {
-        return etPhone.run {
-            DMUtils.isMobileNO(etPhone.getToString())
-        }
+        return DMUtils.isMobileNO(etPhone.getToString())
     }
 
 

@@ -54,13 +54,12 @@ class BindSetPsdActivity : BaseMvpActivity<RegSetPsdPresenter>(),
             val phone = intent.getStringExtra("phone")
             val code = intent.getStringExtra("code")
             val isBind = intent.getBooleanExtra("isBind", false)
-            // regCode is the MD5 hex string of phone followed by code, for example phone "138…"
+            // sign is the MD5 hex string of phone followed by code, for example phone "138…"
             // and code "1234" are hashed as the single string "138…1234".
-            val regCode = EncryptUtils.encryptMD5ToString(phone + code)
+            val sign = EncryptUtils.encryptMD5ToString(phone + code)
             // 绑定流程进入时不在此注册
             if (!isBind) {
-                val pwd = etPsd.text.toString()
-                mPresenter.register(phone, pwd, regCode)
+                mPresenter.register(phone, etPsd.text.toString(), sign)
             }
         }
     }
@@ -74,9 +73,7 @@ class BindSetPsdActivity : BaseMvpActivity<RegSetPsdPresenter>(),
     }
 
     private fun isBtnEnable(): Boolean {
-        return etPsd.run {
-            etPsd.text.length > 6
-        }
+        return etPsd.text.length > 6
     }
 
 

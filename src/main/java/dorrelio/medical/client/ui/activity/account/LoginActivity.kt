@@ -213,7 +213,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
             //隐私协议
             tvAgree -> {
                 startActivity<DMWebActivity>(Pair("web_title","隐私政策和用户协议"),
-                        Pair("web_key","http://203.0.113.10/h5/#/pages/02-agreement/agreement"))
+                        Pair("web_key",CommonData.H5Data.AGREEMENT))
             }
             //QQ登录
             ivLoginQQ ->{

@@ -60,10 +60,10 @@ class RegisterSetPsdActivity : BaseMvpActivity<RegSetPsdPresenter>(), RegSetPsdV
             val isBind = intent.getBooleanExtra("isBind", false)
             val sign = EncryptUtils.encryptMD5ToString(phone + code)
             val type = intent.getIntExtra("type", 0)
-            val qqId = intent.getStringExtra("openid")
+            val openId = intent.getStringExtra("openid")
             if (isBind) {
                 //调用绑定手机号接口
-                mPresenter.bindPhoneAndPsd(type, qqId, phone, etPsd.text.toString(), sign)
+                mPresenter.bindPhoneAndPsd(type, openId, phone, etPsd.text.toString(), sign)
             } else {
                 mPresenter.register(phone, etPsd.text.toString(), sign)
             }

@@ -2,6 +2,7 @@ package dorrelio.medical.client.ui.activity.account
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
 import android.view.Gravity
@@ -43,7 +44,7 @@ import okhttp3.RequestBody
 
 class UserInfoActivity : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
 
-    var  createFormData:    MultipartBody.Part?   =null
+    var  avatarPart:    MultipartBody.Part?   =null
 
     override fun injectComponent() {
         DaggerTestComponent.builder()
@@ -81,14 +82,14 @@ class UserInfoActivity : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
 
     private fun editUser() {
         //没有新头像时只修改昵称，否则先上传头像
-        if (createFormData == null) {
+        if (avatarPart == null) {
             mPresenter.userEdit(
                 mutableMapOf(
                     "name" to DMUtils.stringToRequestBody(etName.getToString())
                 )
             )
         } else {
-            mPresenter.uploadImage(createFormData!!)
+            mPresenter.uploadImage(avatarPart!!)
         }
     }
 
@@ -120,7 +121,7 @@ class UserInfoActivity : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
                 val file = File(localMedia.cutPath)
                 val requestBody = RequestBody.create(null, file)
                 // MultipartBody.Part 这里的partName是用file
-                createFormData = MultipartBody.Part.createFormData("file", file.name, requestBody)
+                avatarPart = MultipartBody.Part.createFormData("file", file.name, requestBody)
                 //延时1000毫秒显示头像
                 Handler().postDelayed({
                     ivAvatar.loadCircleUrl(file)
@@ -139,7 +140,7 @@ class UserInfoActivity : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
         pop.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 
         //点击外部消失
-        pop.setBackgroundDrawable(ColorDrawable(0))
+        pop.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         //设置可点击
         pop.isOutsideTouchable = true
         //获得焦点

@@ -115,8 +115,8 @@ class PayActivity : BaseMvpActivity<PayPresenter>(), PayView {
                     // Any other type sends no request.
                     when (payBean.type) {
                         1 -> {
-                            val cb1 = findViewById<RadioButton>(R.id.rbWX)
-                            val cb2 = findViewById<RadioButton>(R.id.rbAli)
+                            val rbWX = findViewById<RadioButton>(R.id.rbWX)
+                            val rbAli = findViewById<RadioButton>(R.id.rbAli)
                             var doctor_id = payBean.doctor
 
                             // An empty or missing doctor is sent as "", so the map never holds
@@ -128,28 +128,28 @@ class PayActivity : BaseMvpActivity<PayPresenter>(), PayView {
                             // When WeChat is checked, the request goes to submitOrder, which the
                             // comment marks as WeChat. Otherwise it goes to submitOrder2, whose
                             // Alipay result is handled in onGetOrderResult2.
-                            if (cb1.isChecked) {
+                            if (rbWX.isChecked) {
                                 // pay_type is 1 when Alipay is checked and 2 otherwise. Inside
                                 // this WeChat branch it is therefore 2.
                                 mPresenter.submitOrder(mutableMapOf(
                                         "id" to payBean.id,
-                                        "pay_type" to if (cb2.isChecked) 1 else 2,
+                                        "pay_type" to if (rbAli.isChecked) 1 else 2,
                                         "is_chat" to payBean.is_chat,
                                         "tj_yihu_id" to doctor_id
                                 ), "keshi-service-buy")//调起微信支付
                             } else {
                                 mPresenter.submitOrder2(mutableMapOf(
                                         "id" to payBean.id,
-                                        "pay_type" to if (cb2.isChecked) 1 else 2,
+                                        "pay_type" to if (rbAli.isChecked) 1 else 2,
                                         "is_chat" to payBean.is_chat,
                                         "tj_yihu_id" to doctor_id
                                 ), "keshi-service-buy")
                             }
                         }
                         2 -> {
-                            val cb1 = findViewById<RadioButton>(R.id.rbWX)
-                            val cb2 = findViewById<RadioButton>(R.id.rbAli)
-                            if (cb1.isChecked) {
+                            val rbWX = findViewById<RadioButton>(R.id.rbWX)
+                            val rbAli = findViewById<RadioButton>(R.id.rbAli)
+                            if (rbWX.isChecked) {
                                 // Type 2 sends no endpoint name, unlike types 1 and 3 in this
                                 // flow, which pass their own.
                                 mPresenter.submitOrder(mutableMapOf(
@@ -157,7 +157,7 @@ class PayActivity : BaseMvpActivity<PayPresenter>(), PayView {
                                         "number" to payBean.num,
                                         "message" to payBean.message,
                                         "model_id" to payBean.modelid,
-                                        "pay_type" to if (cb2.isChecked) 1 else 2
+                                        "pay_type" to if (rbAli.isChecked) 1 else 2
                                 ))
                             } else {
                                 mPresenter.submitOrder2(mutableMapOf(
@@ -165,20 +165,20 @@ class PayActivity : BaseMvpActivity<PayPresenter>(), PayView {
                                         "number" to payBean.num,
                                         "message" to payBean.message,
                                         "model_id" to payBean.modelid,
-                                        "pay_type" to if (cb2.isChecked) 1 else 2
+                                        "pay_type" to if (rbAli.isChecked) 1 else 2
                                 ))
                             }
                         }
                         3 -> {
-                            val cb1 = findViewById<RadioButton>(R.id.rbWX)
-                            val cb2 = findViewById<RadioButton>(R.id.rbAli)
-                            if (cb1.isChecked) {
+                            val rbWX = findViewById<RadioButton>(R.id.rbWX)
+                            val rbAli = findViewById<RadioButton>(R.id.rbAli)
+                            if (rbWX.isChecked) {
                                 // Type 3 adds address_id on top of the type 2 fields.
                                 mPresenter.submitOrder(mutableMapOf(
                                         "id" to payBean.id,
                                         "model_id" to payBean.modelid,
                                         "number" to payBean.num,
-                                        "pay_type" to if (cb2.isChecked) 1 else 2,
+                                        "pay_type" to if (rbAli.isChecked) 1 else 2,
                                         "address_id" to payBean.addressId,
                                         "message" to payBean.message
                                 ))
@@ -187,7 +187,7 @@ class PayActivity : BaseMvpActivity<PayPresenter>(), PayView {
                                         "id" to payBean.id,
                                         "model_id" to payBean.modelid,
                                         "number" to payBean.num,
-                                        "pay_type" to if (cb2.isChecked) 1 else 2,
+                                        "pay_type" to if (rbAli.isChecked) 1 else 2,
                                         "address_id" to payBean.addressId,
                                         "message" to payBean.message
                                 ))
@@ -202,47 +202,47 @@ class PayActivity : BaseMvpActivity<PayPresenter>(), PayView {
                         // In the goods flow every type sends only order_id and pay_type. The type
                         // only changes the endpoint: order-pay, zq-pay or mail-pay.
                         1 -> {
-                            val cb1 = findViewById<RadioButton>(R.id.rbWX)
-                            val cb2 = findViewById<RadioButton>(R.id.rbAli)
-                            if (cb1.isChecked) {
+                            val rbWX = findViewById<RadioButton>(R.id.rbWX)
+                            val rbAli = findViewById<RadioButton>(R.id.rbAli)
+                            if (rbWX.isChecked) {
                                 mPresenter.submitOrder(mutableMapOf(
                                         "order_id" to payBean.id,
-                                        "pay_type" to if (cb2.isChecked) 1 else 2
+                                        "pay_type" to if (rbAli.isChecked) 1 else 2
                                 ), "order-pay")
                             } else {
                                 mPresenter.submitOrder2(mutableMapOf(
                                         "order_id" to payBean.id,
-                                        "pay_type" to if (cb2.isChecked) 1 else 2
+                                        "pay_type" to if (rbAli.isChecked) 1 else 2
                                 ), "order-pay")
                             }
                         }
                         2 -> {
-                            val cb1 = findViewById<RadioButton>(R.id.rbWX)
-                            val cb2 = findViewById<RadioButton>(R.id.rbAli)
-                            if (cb1.isChecked) {
+                            val rbWX = findViewById<RadioButton>(R.id.rbWX)
+                            val rbAli = findViewById<RadioButton>(R.id.rbAli)
+                            if (rbWX.isChecked) {
                                 mPresenter.submitOrder(mutableMapOf(
                                         "order_id" to payBean.id,
-                                        "pay_type" to if (cb2.isChecked) 1 else 2
+                                        "pay_type" to if (rbAli.isChecked) 1 else 2
                                 ), "zq-pay")
                             } else {
                                 mPresenter.submitOrder2(mutableMapOf(
                                         "order_id" to payBean.id,
-                                        "pay_type" to if (cb2.isChecked) 1 else 2
+                                        "pay_type" to if (rbAli.isChecked) 1 else 2
                                 ), "zq-pay")
                             }
                         }
                         3 -> {
-                            val cb1 = findViewById<RadioButton>(R.id.rbWX)
-                            val cb2 = findViewById<RadioButton>(R.id.rbAli)
-                            if (cb1.isChecked) {
+                            val rbWX = findViewById<RadioButton>(R.id.rbWX)
+                            val rbAli = findViewById<RadioButton>(R.id.rbAli)
+                            if (rbWX.isChecked) {
                                 mPresenter.submitOrder(mutableMapOf(
                                         "order_id" to payBean.id,
-                                        "pay_type" to if (cb2.isChecked) 1 else 2
+                                        "pay_type" to if (rbAli.isChecked) 1 else 2
                                 ), "mail-pay")
                             } else {
                                 mPresenter.submitOrder2(mutableMapOf(
                                         "order_id" to payBean.id,
-                                        "pay_type" to if (cb2.isChecked) 1 else 2
+                                        "pay_type" to if (rbAli.isChecked) 1 else 2
                                 ), "mail-pay")
                             }
                         }
@@ -278,8 +278,7 @@ class PayActivity : BaseMvpActivity<PayPresenter>(), PayView {
     override fun onGetOrderResult2(result: OrderBean2) {
         orderId = result.orderId
         address = result.address
-        // payV2 blocks until the Alipay flow ends, so it has to run off the main thread. The
-        // original comment notes the same.
+        // payV2 blocks until the Alipay flow ends, so it has to run off the main thread.
         doAsync {
             //必须异步调用
             val alipay = PayTask(this@PayActivity)

@@ -30,7 +30,7 @@ import retrofit2.http.GET
 import stubserver.StubServer
 import java.io.IOException
 
-/** Job 24: the envelope rules (converter, BaseFunc, BaseFuncMsg), BaseSubscriber's texts, the no-network path. */
+/** The envelope rules (converter, BaseFunc, BaseFuncMsg), BaseSubscriber's texts, the no-network path. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkRulesTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 21: push tap -> conversation screen, the service message's codec and its row (the panel's buttons: LauncherActivityTest). */
+/** Push tap -> conversation screen, the service message's codec and its row (the panel's buttons: LauncherActivityTest). */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 2: the first-launch privacy dialog LoginActivity shows through CommonUtil. */
+/** The first-launch privacy dialog LoginActivity shows through CommonUtil. */
 @RunWith(RobolectricTestRunner::class)
 class CommonUtilTest {
 

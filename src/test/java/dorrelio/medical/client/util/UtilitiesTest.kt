@@ -17,7 +17,7 @@ import java.util.Calendar
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** Job 25: the small rules the screens rest on. */
+/** The small rules the screens rest on. */
 @RunWith(RobolectricTestRunner::class)
 class UtilitiesTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 22: both scanner screens ask for the camera; a refusal shows dialog_permisson, whose buttons close the scanner. */
+/** Both scanner screens ask for the camera; a refusal shows dialog_permisson, whose buttons close the scanner. */
 @RunWith(RobolectricTestRunner::class)
 class CaptureActivityTest {
 

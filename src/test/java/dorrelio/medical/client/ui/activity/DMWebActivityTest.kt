@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 17: the H5 container's title, address (token filled in), history and its pay hand-off. */
+/** The H5 container's title, address (token filled in), history and its pay hand-off. */
 @RunWith(RobolectricTestRunner::class)
 class DMWebActivityTest {
 

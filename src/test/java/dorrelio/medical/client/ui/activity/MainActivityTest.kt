@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.ashokvarma.bottomnavigation.R as NavR
 
-/** Job 10: the four tabs, the bottom bar and the pager in step, the bus events MainActivity posts and obeys. */
+/** The four tabs, the bottom bar and the pager in step, the bus events MainActivity posts and obeys. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 

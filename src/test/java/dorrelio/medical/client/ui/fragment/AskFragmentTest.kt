@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 12: the consult tab of a bound user (its unbound prompt is checked in HomeFragmentTest, where the user binds). */
+/** The consult tab of a bound user (its unbound prompt is checked in HomeFragmentTest, where the user binds). */
 @RunWith(RobolectricTestRunner::class)
 class AskFragmentTest {
 

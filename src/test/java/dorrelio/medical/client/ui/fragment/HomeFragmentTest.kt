@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.time.Duration
 
-/** Job 11: the home tab of a bound user (index, banners, article pages, search, scans) and of an unbound one. */
+/** The home tab of a bound user (index, banners, article pages, search, scans) and of an unbound one. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
 

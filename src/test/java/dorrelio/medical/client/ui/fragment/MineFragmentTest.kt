@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Job 14: the mine tab's profile and badges, its refresh, its rows and their pages, the share sheet, the hidden entry. */
+/** The mine tab's profile and badges, its refresh, its rows and their pages, the share sheet, the hidden entry. */
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
 

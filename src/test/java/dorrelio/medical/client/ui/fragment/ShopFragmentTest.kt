@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 13: the shop tab's banner and its three paged lists (services, goods to pick up, goods by mail). */
+/** The shop tab's banner and its three paged lists (services, goods to pick up, goods by mail). */
 @RunWith(RobolectricTestRunner::class)
 class ShopFragmentTest {
 

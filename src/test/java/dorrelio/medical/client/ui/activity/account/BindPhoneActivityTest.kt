@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
-/** Job 6: BindPhoneActivity as LoginActivity starts it for an openid bound to no account. */
+/** BindPhoneActivity as LoginActivity starts it for an openid bound to no account. */
 @RunWith(RobolectricTestRunner::class)
 class BindPhoneActivityTest {
 

@@ -25,7 +25,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.android.synthetic.main.activity_login.etPhone as loginPhone
 
-/** Job 8: ForgetPsdActivity -> SetPsdActivity -> changePsd, then password login with the new password. */
+/** ForgetPsdActivity -> SetPsdActivity -> changePsd, then password login with the new password. */
 @RunWith(RobolectricTestRunner::class)
 class ForgetPsdFlowTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 1: MainApplication's IM setup, and LauncherActivity's routing by the cached token. */
+/** MainApplication's IM setup, and LauncherActivity's routing by the cached token. */
 @RunWith(RobolectricTestRunner::class)
 class LauncherActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.time.Duration
 
-/** Jobs 3 and 4: password login and code login on LoginActivity, against the backend stand-in. */
+/** Password login and code login on LoginActivity, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
-/** Job 7 (RegisterActivity -> RegisterSetPsdActivity), job 9 (BindSetPsdActivity) and the input checks. */
+/** RegisterActivity -> RegisterSetPsdActivity, BindSetPsdActivity and the input checks. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterFlowTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 5: WeChat and QQ sign-in from LoginActivity. */
+/** WeChat and QQ sign-in from LoginActivity. */
 @RunWith(RobolectricTestRunner::class)
 class ThirdPartyLoginTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Job 16: the profile screen saves the name (and a picked avatar) on the server and in the cached user. */
+/** The profile screen saves the name (and a picked avatar) on the server and in the cached user. */
 @RunWith(RobolectricTestRunner::class)
 class UserInfoActivityTest {
 

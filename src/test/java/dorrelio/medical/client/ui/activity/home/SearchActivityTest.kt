@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 15: SearchActivity posts the key, both tabs ask the server (services type 1, articles type 3). */
+/** SearchActivity posts the key, both tabs ask the server (services type 1, articles type 3). */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 18 and 19: department change (BindActivity) and the settings page. */
+/** Department change (BindActivity) and the settings page. */
 @RunWith(RobolectricTestRunner::class)
 class BindSettingTest {
 

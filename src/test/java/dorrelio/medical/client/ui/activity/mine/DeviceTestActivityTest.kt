@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 23: scan the device code, connect, subscribe, open/close, read; the device is let go 20 s after the screen. */
+/** Scan the device code, connect, subscribe, open/close, read; the device is let go 20 s after the screen. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceTestActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
-/** Job 20: PayActivity asks the server for an order per type and method and hands it to WeChat / Alipay. */
+/** PayActivity asks the server for an order per type and method and hands it to WeChat / Alipay. */
 @RunWith(RobolectricTestRunner::class)
 class PayActivityTest {
 

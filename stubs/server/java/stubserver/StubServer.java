@@ -57,7 +57,7 @@ public final class StubServer {
     static final class Data {
         List<Hospital> hospitals = new ArrayList<>();
         List<Keshi> keshi = new ArrayList<>();
-        List<BannerD> banners = new ArrayList<>(), shopBanners = new ArrayList<>();
+        List<Banner> banners = new ArrayList<>(), shopBanners = new ArrayList<>();
         List<Doctor> doctors = new ArrayList<>();
         List<Service> services = new ArrayList<>();
         List<Goods> goods = new ArrayList<>();
@@ -73,7 +73,7 @@ public final class StubServer {
     }
     static final class Hospital { int id; String name = ""; }
     static final class Keshi { int id, hospitalId; String name = "", thumb = "", publisher = "", shareTitle = "", shareContent = ""; }
-    static final class BannerD { int id, keshiId, type, goodId, goodType; String thumb = ""; }
+    static final class Banner { int id, keshiId, type, goodId, goodType; String thumb = ""; }
     static final class Doctor { int id, keshiId, zhicheng, onlineState, isDuty; String name = "", mobile = "", avatar = "", zcName = "", keshiCountent = ""; transient String rgToken = ""; }
     static final class Service { int id, keshiId, week; String name = "", thumb = "", price = "", doctorId = "", content = "", extra = ""; }
     static final class Goods { int id, type; String title = "", thumb = "", price = ""; }
@@ -96,7 +96,7 @@ public final class StubServer {
         final int code, http;
         ApiError(int code, int http, String msg) { super(msg); this.code = code; this.http = http; }
     }
-    static ApiError fail(String msg) { return new ApiError(1, 200, msg); }
+    static ApiError fail(String msg) { return new ApiError(1, HttpURLConnection.HTTP_OK, msg); }
 
     // ---- entry points ----
 
@@ -153,7 +153,7 @@ public final class StubServer {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/u/")) {
                 Map<String, Object> env = new LinkedHashMap<>();
-                int status = 200;
+                int status = HttpURLConnection.HTTP_OK;
                 try {
                     Req r = new Req(ex);
                     Object data;
@@ -168,20 +168,20 @@ public final class StubServer {
                 }
                 send(ex, status, "application/json; charset=utf-8", GSON.toJson(env).getBytes(UTF_8));
             } else if (path.startsWith("/img/")) {
-                send(ex, 200, "image/png", solidPng(path));
+                send(ex, HttpURLConnection.HTTP_OK, "image/png", solidPng(path));
             } else if (path.startsWith("/uploads/")) {
                 Upload u;
                 synchronized (LOCK) { u = uploads.get(path.substring(9)); }
-                if (u == null) send(ex, 404, "text/plain; charset=utf-8", "Not Found".getBytes(UTF_8));
-                else send(ex, 200, u.type, u.data);
+                if (u == null) send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain; charset=utf-8", "Not Found".getBytes(UTF_8));
+                else send(ex, HttpURLConnection.HTTP_OK, u.type, u.data);
             } else if (path.startsWith("/share/")) {
-                send(ex, 200, "text/html; charset=utf-8", sharePage(path.substring(7)).getBytes(UTF_8));
+                send(ex, HttpURLConnection.HTTP_OK, "text/html; charset=utf-8", sharePage(path.substring(7)).getBytes(UTF_8));
             } else {
-                send(ex, 404, "text/plain; charset=utf-8", "Not Found".getBytes(UTF_8));
+                send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain; charset=utf-8", "Not Found".getBytes(UTF_8));
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            send(ex, 500, "application/json; charset=utf-8", "{\"code\":500,\"msg\":\"服务器内部错误\"}".getBytes(UTF_8));
+            send(ex, HttpURLConnection.HTTP_INTERNAL_ERROR, "application/json; charset=utf-8", "{\"code\":500,\"msg\":\"服务器内部错误\"}".getBytes(UTF_8));
         } finally {
             ex.close();
         }
@@ -218,7 +218,7 @@ public final class StubServer {
         }
 
         Req method(String m) {
-            if (!ex.getRequestMethod().equalsIgnoreCase(m)) throw new ApiError(405, 405, "请求方式错误");
+            if (!ex.getRequestMethod().equalsIgnoreCase(m)) throw new ApiError(405, HttpURLConnection.HTTP_BAD_METHOD, "请求方式错误");
             return this;
         }
         String s(String k) { String v = p.get(k); return v == null ? "" : v.trim(); }
@@ -231,12 +231,12 @@ public final class StubServer {
             if (t.regionMatches(true, 0, "Bearer ", 0, 7)) t = t.substring(7).trim();
             if (t.isEmpty()) return null;
             Session s = sessions.get(t);
-            if (s == null || s.expires < System.currentTimeMillis()) throw new ApiError(401, 200, "登录已失效，请重新登录");
+            if (s == null || s.expires < System.currentTimeMillis()) throw new ApiError(401, HttpURLConnection.HTTP_OK, "登录已失效，请重新登录");
             return find(db.users, u -> u.id == s.userId);
         }
         User user() {
             User u = userOpt();
-            if (u == null) throw new ApiError(401, 200, "请先登录");
+            if (u == null) throw new ApiError(401, HttpURLConnection.HTTP_OK, "请先登录");
             return u;
         }
         String abs(String url) { return url == null || url.isEmpty() ? "" : url.startsWith("/") ? base + url.substring(1) : url; }
@@ -331,7 +331,7 @@ public final class StubServer {
             case "order-pay": return payOrder(r.method("POST"), "service");
             case "zq-pay": return payOrder(r.method("POST"), "zq");
             case "mail-pay": return payOrder(r.method("POST"), "mail");
-            default: throw new ApiError(404, 404, "接口不存在");
+            default: throw new ApiError(404, HttpURLConnection.HTTP_NOT_FOUND, "接口不存在");
         }
     }
 
@@ -575,7 +575,7 @@ public final class StubServer {
                 "articleClass", map(db.articleClasses, c -> m("id", c.id, "name", c.name)));
     }
 
-    static List<Object> banners(List<BannerD> all, User u, Req r) {
+    static List<Object> banners(List<Banner> all, User u, Req r) {
         return map(filter(all, b -> u.keshiId != 0 && b.keshiId == u.keshiId),
                 b -> m("id", b.id, "type", b.type, "thumb", r.abs(b.thumb), "goodId", b.goodId, "goodType", b.goodType));
     }

@@ -30,7 +30,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener onItemClickListener;
     private boolean animationEnabled;
     private boolean firstOnly = true;
-    private int lastAnimatedPosition = -1;
+    private int lastAnimatedPosition = RecyclerView.NO_POSITION;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
@@ -49,7 +49,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(List<T> data) {
         this.data = data == null ? new ArrayList<>() : data;
-        lastAnimatedPosition = -1;
+        lastAnimatedPosition = RecyclerView.NO_POSITION;
         notifyDataSetChanged();
     }
 
